@@ -1,0 +1,20 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Closes the alert with its animation and does nothing else.
+ */
+final class AddTextDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final SareeAddText activity;
+
+    AddTextDismissListener(SareeAddText activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismissWithAnimation();
+    }
+}

@@ -1,0 +1,17 @@
+package com.galririo.saree.photosuit.editor;
+
+class ColorSliderListener implements d.c.a.g_2 {
+
+    final MainActivity mainActivity;
+
+    ColorSliderListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    /**
+     * The reported value is ignored.
+     */
+    @Override
+    public void a(int i) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.app.ProgressDialog;
+
+/**
+ * Processes the eraser image and then dismisses the progress dialog.
+ */
+class EraserProgressTask implements Runnable {
+	final SareeEraserActivity activity;
+	final ProgressDialog dialog;
+
+	EraserProgressTask(SareeEraserActivity activity, ProgressDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+    public void run() {
+        try {
+            // Posts the processing to the UI thread and then waits 500 ms on this thread.
+            activity.runOnUiThread(new FrameHideTask(this));
+            Thread.sleep(500);
+        }catch (Exception ex){ex.printStackTrace();}
+        // Runs even if the sleep is interrupted, so the dialog always closes.
+        dialog.dismiss();
+    }
+}

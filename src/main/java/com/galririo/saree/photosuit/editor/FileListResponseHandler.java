@@ -1,0 +1,48 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.galririo.saree.photosuit.editor.model.FrameItem;
+
+import org.json.JSONObject;
+
+class FileListResponseHandler extends d.h.a.a.f_2 {
+    final String folderPath;
+    final SareeBackgroundImageActivity activity;
+
+    FileListResponseHandler(SareeBackgroundImageActivity activity_, String folderPath) {
+        this.activity = activity_;
+        this.folderPath = folderPath;
+    }
+
+
+    @Override
+    public void a(int i, e.a.a.a.e_2[] headers, byte[] bytes) {
+        // The raw bytes are decoded as a JSON object that must hold a "files" array.
+        activity.category = new String(bytes);
+        try {
+            activity.jsonObject = new JSONObject(activity.category);
+            activity.jsonArray = activity.jsonObject.getJSONArray("files");
+
+            for (int k = 0; k < activity.jsonArray.length(); k++) {
+                FrameItem frames = new FrameItem("");
+                // activity.jsonObject is reused, so after the loop it holds the last entry, not
+                // the whole response.
+                activity.jsonObject = activity.jsonArray.getJSONObject(k);
+                frames.setFilename(activity.jsonObject.getString("filename"));
+
+                // Entries are appended; the list is not cleared here, so each response adds to
+                // earlier ones.
+                activity.imageList.add(frames);
+
+            }
+            activity.showImages(folderPath);
+
+        } catch (Exception da) {
+            da.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(int i, e.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+
+    }
+}

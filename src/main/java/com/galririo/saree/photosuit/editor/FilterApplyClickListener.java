@@ -1,0 +1,35 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.galririo.magicfilter.utils.MagicSDK;
+
+/** Listener that applies the filter, recycles the temporary bitmap and closes the dialog. */
+class FilterApplyClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final MagicSDK sdk;
+    final Bitmap bitmap;
+    final Dialog dialog;
+
+    FilterApplyClickListener(MainActivity mainActivity, MagicSDK magicSDK, Bitmap bmp, Dialog d) {
+        activity = mainActivity;
+        sdk = magicSDK;
+        bitmap = bmp;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Filters are applied before the bitmap is recycled. A null or already recycled bitmap is
+        // skipped.
+        activity.applyFiltersAndAddToMainActivity(sdk);
+        // Recycle the temporary bitmap
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        // Close the current dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.view.View;
+
+class HueTabClickListener implements View.OnClickListener {
+	final SareeImagetuneActivity activity;
+
+	HueTabClickListener(SareeImagetuneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same as the saturation tab, with no SDK start, but it selects HUE mode.
+		activity.previewImage.setVisibility(View.VISIBLE);
+		activity.magicView.setVisibility(View.GONE);
+		activity.adjusterOneLayout.setVisibility(View.INVISIBLE);
+		activity.adjusterThreeLayout.setVisibility(View.INVISIBLE);
+
+		activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
+
+		activity.label2.setText("Hue");
+		activity.redSeekBar.setMin(0);
+		activity.redSeekBar.setMax(100);
+		activity.redSeekBar.setProgress(0);
+		activity.currentMode = SareeImagetuneActivity.FilterMode.HUE;
+
+	}
+}

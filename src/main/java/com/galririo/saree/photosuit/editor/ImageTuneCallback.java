@@ -1,0 +1,22 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.graphics.Bitmap;
+
+import com.galririo.saree.photosuit.editor.common.AppState;
+
+/**
+ * Stores the captured tuned bitmap.
+ */
+class ImageTuneCallback implements CoralImageTuneActivity.BitmapCallback {
+	final TuneDoneClickListener owner;
+
+	ImageTuneCallback(TuneDoneClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+    public void onBitmapReady(Bitmap result) {
+        // Each capture replaces the previous AppState.bitmapOne; the bitmap is not copied here.
+        AppState.bitmapOne = result;
+    }
+}

@@ -1,0 +1,16 @@
+package com.galririo.saree.photosuit.editor;
+
+/**
+ * Wraps one call on the activity's magicSdk so it can run as a Runnable.
+ */
+class ImagetuneRefreshTask implements Runnable {
+    final SareeImagetuneActivity activity;
+
+    ImagetuneRefreshTask(SareeImagetuneActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        activity.magicSdk.d();
+    }
+}

@@ -1,0 +1,24 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.galririo.saree.photosuit.editor.Utils.AdEventListener;
+import com.galririo.saree.photosuit.editor.Utils.Flags;
+import com.galririo.saree.photosuit.editor.state.AppState;
+
+class MainAdCloseListener implements AdEventListener {
+    private final MainActivity activity;
+    MainAdCloseListener(MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onAdClosed() {
+        Flags.setFlag(true);
+        activity.showBackgroundSourceDialog();
+        AppState.themeHelper.reload();
+    }
+
+    @Override
+    public void onAdClicked() {}
+    @Override
+    public void onAdReady() {}
+    @Override
+    public void onAdFailed(String message) {}
+}

@@ -1,0 +1,28 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class MainImageLoadListener2 extends d.i.a.b.f.c_2 {
+	final MainActivity activity;
+	final SweetAlertDialog dialog;
+
+	MainImageLoadListener2(MainActivity activity, SweetAlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void a(String u, View v, Bitmap b) {
+		activity.backgroundImage.setImageBitmap(b);
+		activity.originalBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
+		activity.workingBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
+		activity.blurLayout.setVisibility(View.VISIBLE);
+		activity.new ImageProcessTask().execute();
+		MainActivity.blurPending = false;
+		activity.blurSeekBar.setProgress(activity.blurSeekBar.getProgressFloat());
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.galririo.saree.photosuit.editor.Utils.DoubleSeekBar;
+
+class RangeSeekListener implements DoubleSeekBar.OnRangeChangeListener {
+    final CoralImageTuneActivity activity;
+
+    RangeSeekListener(CoralImageTuneActivity coralImageTuneActivity) {
+        activity = coralImageTuneActivity;
+    }
+
+    @Override
+    public void onRangeFinished(float startValue, float endValue) {
+    }
+
+    /**
+     * Only startValue drives the filter in both branches.
+     */
+    @Override
+    public void onRangeChanged(float startValue, float endValue) {
+
+        if (activity.mode != 1008) { // Any mode but temperature
+            activity.gpuImage.setFilterValue(activity.minusValue(startValue));
+        } else {
+            // Temperature (1008) sends the raw start value along with the adjusted red bar value,
+            // so both bars apply together.
+            activity.gpuImage.setFilterValue((int) startValue, activity.minusValue(activity.redSeekBar.getValue()), 1008);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.graphics.Bitmap;
+
+import com.galririo.saree.photosuit.editor.state.AppState;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+
+class RgbSeekListener implements OnSeekChangeListener {
+    private final SareeImagetuneActivity activity;
+    RgbSeekListener(SareeImagetuneActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onSeeking(SeekParams event) {
+        // Acts only in RGB mode. event.b is mapped to 0..1 and passed to rgbFilter.c.
+        if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
+            activity.rgbFilter.c(activity.mapProgress(event.b, 0.0F, 1.0F));
+            activity.gpuImage.setFilter(activity.rgbFilter);
+            // Each pass filters a fresh copy of bitmapOne, so changes don't stack; the filter runs
+            // once for the preview and again for cachedBitmap.
+            activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true)));
+            activity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true));
+        }
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
+    @Override
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
+}

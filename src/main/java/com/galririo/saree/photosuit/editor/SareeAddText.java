@@ -1,0 +1,491 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.galririo.saree.photosuit.editor.Utils.FileUtils;
+import com.galririo.saree.photosuit.editor.Utils.ShadowActivity;
+import com.galririo.saree.photosuit.editor.adapter.FontPreviewAdapter;
+import com.galririo.saree.photosuit.editor.config.AppState;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+public class SareeAddText extends Activity implements View.OnClickListener {
+
+    public static String fontFolderPath;
+    public static String fontFolderName;
+    public static String pendingFontFolder;
+    public static String currentFontFolder = "";
+    private SweetAlertDialog downloadDialog;
+    private SweetAlertDialog extractDialog;
+    private SweetAlertDialog downloadPromptDialog;
+    ArrayList fontList;
+    String language;
+    ImageView shadowButton;
+    ImageView colorButton;
+    ImageView doneButton;
+    ImageView cancelButton;
+    ImageView keyboardButton;
+    KeyboardHelper hindiKeyboard;
+    TextView previewText;
+    EditText textInput;
+    GridView fontGrid;
+    FontPreviewAdapter fontAdapter;
+    String fontPath;
+    int stickerId;
+    boolean textEdited = false;
+    boolean colorEdited = false;
+    boolean fontEdited = false;
+    boolean shadowEdited = false;
+    boolean stickerAdded = false;
+    boolean fontsDownloaded = false;
+    boolean colorPickerShown = false;
+    boolean editingSticker = false;
+    long lastClickTime = -1;
+    int callerMode = 0;
+    boolean downloadRequested = false;
+    int shadowRequestCode = 100;
+    boolean keyboardVisible = false;
+    boolean isHindi = false;
+
+
+    class DownloadFontTask extends AsyncTask<String, String, String> {
+        DownloadFontTask() {
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            try {
+                URL url = new URL(strArr[0]);
+                URLConnection openConnection = url.openConnection();
+                openConnection.connect();
+                int contentLength = openConnection.getContentLength();
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                FileOutputStream fileOutputStream = new FileOutputStream(SareeAddText.fontFolderPath + "downloadedfile.zip");
+                byte[] buffer = new byte[1024];
+                long total = 0;
+                publishProgress("0");
+                while (true) {
+                    int read = bufferedInputStream.read(buffer);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
+                        return null;
+                    }
+                    total += read;
+                    publishProgress("" + ((int) ((total * 100) / ((long) contentLength))));
+                    fileOutputStream.write(buffer, 0, read);
+                }
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... strArr) {
+            SareeAddText.this.downloadDialog.getProgressHelper().setProgress(Integer.parseInt(strArr[0]));
+            SweetAlertDialog dialog = SareeAddText.this.downloadDialog;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Downloading fonts - ");
+            sb.append(Integer.parseInt(strArr[0]));
+            sb.append("%");
+            dialog.setTitleText(sb.toString());
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            SareeAddText.this.showDialog(0);
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (SareeAddText.this.downloadDialog != null) {
+                SareeAddText.this.downloadDialog.dismissWithAnimation();
+            }
+            new ExtractFontTask().execute(new String[]{"downloadedfile.zip"});
+        }
+    }
+
+    class ExtractFontTask extends AsyncTask<String, String, String> {
+        ExtractFontTask() {
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            try {
+                FileUtils.unzip(new File(SareeAddText.fontFolderPath + strArr[0]), new File(SareeAddText.fontFolderPath));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            SareeAddText.this.showDialog(1);
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            try {
+                SareeAddText.this.fontList = (ArrayList) FileUtils.getFontList(new File(SareeAddText.fontFolderPath + SareeAddText.fontFolderName));
+                if (SareeAddText.this.language.equals("HINDI")) {
+                    SareeAddText.this.isHindi = true;
+                }
+                SareeAddText.this.fontAdapter = new FontPreviewAdapter(SareeAddText.this, R.layout.item_list_font_style, SareeAddText.this.fontList, SareeAddText.fontFolderPath, SareeAddText.this.isHindi);
+                SareeAddText.this.fontGrid.setAdapter(SareeAddText.this.fontAdapter);
+                SareeAddText.this.fontAdapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (SareeAddText.this.extractDialog != null) {
+                SareeAddText.this.extractDialog.dismissWithAnimation();
+            }
+        }
+    }
+
+    private boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
+        return false;
+    }
+
+    private void initViews() {
+        this.doneButton = (ImageView) findViewById(R.id.iv_done);
+        this.shadowButton = (ImageView) findViewById(R.id.iv_shadow);
+        this.colorButton = (ImageView) findViewById(R.id.iv_changecolor);
+        this.keyboardButton = (ImageView) findViewById(R.id.iv_keyboard);
+        this.cancelButton = (ImageView) findViewById(R.id.iv_cancel);
+        this.textInput = (EditText) findViewById(R.id.et_name);
+        this.previewText = (TextView) findViewById(R.id.tv_preview);
+        Object obj = "HINDI";
+        if (this.language.equals(obj)) {
+            this.hindiKeyboard = new KeyboardHelper(this, R.id.keyboardView, R.xml.qwerty);
+            this.hindiKeyboard.registerEditText(R.id.et_name);
+            this.hindiKeyboard.showKeyboard(this.textInput);
+        }
+        this.shadowButton.setOnClickListener(this);
+        this.colorButton.setOnClickListener(this);
+        this.doneButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        this.keyboardButton.setOnClickListener(this);
+        this.textInput.addTextChangedListener(new PreviewTextWatcher(this));
+        if (this.language.equals(obj)) {
+            // The Hindi input comes from the in-app keyboard, not the system one
+            this.textInput.setInputType(0);
+        }
+        this.textInput.setOnTouchListener(new TextInputTouchListener(this));
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.editingSticker = true;
+            if (extras.getString("caller") != null && !extras.getString("caller").isEmpty()) {
+                String str = extras.getString("caller").equals("qca") ? "caller" : "default";
+                if (str.equals("caller")) {
+                    this.callerMode = 1;
+                }
+            }
+            if (this.callerMode == 1) {
+                this.textInput.setText(extras.getString("quotes"));
+            } else {
+                this.textInput.setText(extras.getString("TEXT"));
+                if (!(extras.getString("COLOUR") == null || extras.getString("COLOUR").isEmpty())) {
+                    this.textInput.setTextColor(Integer.parseInt(extras.getString("COLOUR")));
+                    this.previewText.setTextColor(Integer.parseInt(extras.getString("COLOUR")));
+                }
+                if (!(extras.getString("FONT") == null || extras.getString("FONT").isEmpty())) {
+                    this.textInput.setTypeface(Typeface.createFromFile(new File(extras.getString("FONT"))));
+                    this.previewText.setTypeface(Typeface.createFromFile(new File(extras.getString("FONT"))));
+                }
+                this.stickerId = extras.getInt("STICKERID");
+            }
+            this.previewText.setShadowLayer(extras.getFloat("shadowR", 0.0f), extras.getFloat("shadowX", 0.0f), extras.getFloat("shadowY", 0.0f), extras.getInt("shadowC", 0));
+            this.textInput.setShadowLayer(extras.getFloat("shadowR", 0.0f), extras.getFloat("shadowX", 0.0f), extras.getFloat("shadowY", 0.0f), extras.getInt("shadowC", 0));
+        }
+    }
+
+    private boolean isSoftKeyboardShown() {
+        return this.keyboardVisible;
+    }
+
+    private void initFontGrid() {
+        this.fontGrid = (GridView) findViewById(R.id.gridView);
+        try {
+            loadFonts(fontFolderName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.fontGrid.setOnItemClickListener(new FontItemClickListener(this));
+    }
+
+    private void showColorPicker() {
+        d.c.a.a.c_2 builder = d.c.a.a.c_2.a(this, R.style.MyDialogTheme);
+        builder.a("Choose color");
+        builder.b(-1);
+        builder.a(d.c.a.e_2.a_2.FLOWER);
+        builder.a(12);
+        builder.a(new ColorSelectedListener(this));
+        builder.a("ok", new ColorOkListener(this));
+        builder.a("cancel", new ColorCancelListener(this));
+        builder.a().show();
+    }
+
+    public void openShadowEditor() {
+        if (this.previewText.getText().toString().isEmpty()) {
+            Toast.makeText(this, "No text, please write something first", Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent(this, ShadowActivity.class);
+            intent.putExtra("text", this.textInput.getText().toString());
+            intent.putExtra("textcolor", this.previewText.getCurrentTextColor());
+            intent.putExtra("textfont", this.fontPath);
+            intent.putExtra("shadowX", this.previewText.getShadowDx());
+            intent.putExtra("shadowY", this.previewText.getShadowDy());
+            intent.putExtra("shadowR", this.previewText.getShadowRadius());
+            intent.putExtra("shadowC", this.previewText.getShadowColor());
+            intent.putExtra("language", this.language);
+            startActivityForResult(intent, this.shadowRequestCode);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        if (i2 == -1 && i == this.shadowRequestCode) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                this.textInput.setShadowLayer(extras.getFloat("shadowR"), extras.getFloat("shadowX"), extras.getFloat("shadowY"), extras.getInt("shadowC"));
+                this.previewText.setShadowLayer(extras.getFloat("shadowR"), extras.getFloat("shadowX"), extras.getFloat("shadowY"), extras.getInt("shadowC"));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        KeyboardHelper keyboard = this.hindiKeyboard;
+        if (keyboard != null && keyboard.isKeyboardShown()) {
+            this.hindiKeyboard.hideKeyboard();
+        } else if (isSoftKeyboardShown()) {
+            hideSoftKeyboard();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_done) {
+            Intent intent = new Intent();
+            intent.putExtra(AppState.textKey, this.previewText.getText().toString().trim());
+            intent.putExtra(AppState.textColorKey, this.previewText.getCurrentTextColor());
+            intent.putExtra("HEIGHT", (int) this.previewText.getHeight());
+            intent.putExtra("WIDTH", (int) this.previewText.getWidth());
+            if (this.editingSticker) {
+                this.editingSticker = false;
+                intent.putExtra("STICKERID", this.stickerId);
+            }
+            if (this.previewText.getTag().toString().equalsIgnoreCase("")) {
+                intent.putExtra(AppState.textFontKey, "");
+            } else {
+                intent.putExtra(AppState.textFontKey, this.previewText.getTag().toString());
+            }
+            intent.putExtra("shadowX", this.previewText.getShadowDx());
+            intent.putExtra("shadowY", this.previewText.getShadowDy());
+            intent.putExtra("shadowR", this.previewText.getShadowRadius());
+            intent.putExtra("shadowC", this.previewText.getShadowColor());
+            intent.putExtra("language", this.language);
+            if (this.callerMode == 1) {
+                setResult(-2, intent);
+                finish();
+            }
+            this.callerMode = 0;
+            setResult(-1, intent);
+            finish();
+        }
+        if (view.getId() == R.id.iv_changecolor) {
+            showColorPicker();
+        }
+        if (view.getId() == R.id.iv_keyboard) {
+            String currentLanguage = this.language;
+            Object obj = "ENGLISH";
+            if (currentLanguage.equals(obj)) {
+                if (!isSoftKeyboardShown()) {
+                    showSoftKeyboard();
+                } else {
+                    hideSoftKeyboard();
+                }
+            } else {
+                KeyboardHelper keyboard = this.hindiKeyboard;
+                if (keyboard != null && keyboard.isKeyboardShown()) {
+                    this.hindiKeyboard.hideKeyboard();
+                } else {
+                    KeyboardHelper keyboard2 = this.hindiKeyboard;
+                    if (keyboard2 != null) {
+                        keyboard2.showKeyboard(this.textInput);
+                    }
+                }
+            }
+        }
+        if (view.getId() == R.id.iv_shadow) {
+            openShadowEditor();
+        }
+        if (view.getId() == R.id.iv_cancel) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.textentrylayout);
+
+        if (getIntent().getExtras().getInt("LANG") == 1) {
+            this.language = "HINDI";
+            fontFolderName = "hindifonts";
+        } else {
+            this.language = "ENGLISH";
+            fontFolderName = "english";
+        }
+        initViews();
+        initFontGrid();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i != 777) {
+            super.onRequestPermissionsResult(i, strArr, iArr);
+        } else if (iArr.length <= 0 || iArr[0] != 0) {
+            Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, "Permission Access Success", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void loadFonts(String str) {
+        fontFolderName = str;
+        currentFontFolder = str;
+        if (checkStoragePermission()) {
+            try {
+                String str3 = "HINDI";
+                String str4 = "";
+                if (!FileUtils.fontFolderExists(str)) {
+                    pendingFontFolder = str;
+                    showDialog(2);
+                    return;
+                }
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/" + str);
+                this.fontList = (ArrayList) FileUtils.getFontList(file);
+                if (this.fontList.isEmpty()) {
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
+                    sweetAlertDialog.setTitleText("Storage Error");
+                    sweetAlertDialog.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at help@support.example with details and I will help you to solve it.");
+                    sweetAlertDialog.show();
+                }
+                for (int i = 0; i < this.fontList.size(); i++) {
+                    Log.e("FONTNAME ", "" + this.fontList.get(i));
+                }
+                if (this.language.equals(str3)) {
+                    this.isHindi = true;
+                }
+                this.fontAdapter = new FontPreviewAdapter(this, R.layout.item_list_font_style, this.fontList, str4, this.isHindi);
+                this.fontGrid.setAdapter(this.fontAdapter);
+                this.fontAdapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                if (this.fontList.isEmpty()) {
+                    SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, 1);
+                    sweetAlertDialog2.setTitleText("Storage Error");
+                    sweetAlertDialog2.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at help@support.example with details and I will help you to solve it.");
+                    sweetAlertDialog2.show();
+                }
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void downloadFonts(String str) {
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/");
+        if (!file.exists()) {
+            file.mkdirs();
+            try {
+                new File(file, ".nomedia").createNewFile();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        fontFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/";
+        new DownloadFontTask().execute(new String[]{AppState.helpUrl + str + ".zip"});
+    }
+
+    public void showSoftKeyboard() {
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        this.keyboardVisible = true;
+    }
+
+    public void hideSoftKeyboard() {
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        this.keyboardVisible = false;
+    }
+
+    /**
+     * 0: download progress, 1: extract progress, 2: ask to download the fonts.
+     */
+    public SweetAlertDialog showDialog(int i) {
+        if (i == 0) {
+            this.downloadDialog = new SweetAlertDialog(this, 5);
+            this.downloadDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+            this.downloadDialog.getProgressHelper().stopSpinning();
+            this.downloadDialog.setTitleText("Downloading fonts...");
+            this.downloadDialog.setCancelable(false);
+            this.downloadDialog.show();
+            return this.downloadDialog;
+        }
+        if (i == 1) {
+            this.extractDialog = new SweetAlertDialog(this, 5);
+            this.extractDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+            this.extractDialog.setTitleText("Extracting..");
+            this.extractDialog.setContentText("Extracting files. Please wait...");
+            this.extractDialog.setCancelable(false);
+            this.extractDialog.show();
+            return this.extractDialog;
+        } else if (i != 2) {
+            return null;
+        } else {
+            this.downloadPromptDialog = new SweetAlertDialog(this, 3).setTitleText("Font Download")
+                    .setContentText("Do you want to download the fonts ?").setConfirmText("Download")
+                    .setCancelText("Cancel").showCancelButton(true).setCancelClickListener(new DownloadCancelListener(this))
+                    .setConfirmClickListener(new DownloadConfirmListener(this));
+            this.downloadPromptDialog.show();
+            return this.downloadPromptDialog;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.galririo.magicfilter.utils.MagicSDK;
+import com.galririo.saree.photosuit.editor.Utils.BitmapUtils;
+import com.galririo.saree.photosuit.editor.state.AppState;
+
+class SareeFilterCallback implements MagicSDK.FilterCallback {
+    private final SareeImagetuneActivity activity;
+    SareeFilterCallback(SareeImagetuneActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onFilterApplied() {
+        // In tool 6, processedBitmap is masked with the filtered result before the shared bitmaps
+        // are refreshed below.
+        if (activity.activeTool == 6) {
+            activity.magicRenderer.setImage(BitmapUtils.maskWith(activity.processedBitmap, activity.magicRenderer.getFilteredBitmap()));
+        }
+        AppState.bitmapOne = activity.magicRenderer.getFilteredBitmap();
+        activity.cachedBitmap = activity.magicRenderer.getFilteredBitmap();
+        activity.previewImage.setImageBitmap(AppState.bitmapOne);
+        activity.gpuImage.setImage(AppState.bitmapOne);
+
+        // In tool 7, the filtered result is fed back as the renderer's input, and the same four
+        // targets are set again.
+        if (activity.activeTool == 7) {
+            activity.magicRenderer.setImage(activity.magicRenderer.getFilteredBitmap());
+            AppState.bitmapOne = activity.magicRenderer.getFilteredBitmap();
+            activity.cachedBitmap = activity.magicRenderer.getFilteredBitmap();
+            activity.previewImage.setImageBitmap(AppState.bitmapOne);
+            activity.gpuImage.setImage(AppState.bitmapOne);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.content.DialogInterface;
+
+final class SignaturePenColorListener implements d.c.a.a.a_2 {
+    final SareeSignatureActivity activity;
+
+    SignaturePenColorListener(SareeSignatureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int color, Integer[] selectedItems) {
+        // Sets the picked colour on the pen; selectedItems is ignored.
+        activity.signaturePad.setPenColor(color);
+    }
+}

@@ -1,0 +1,49 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.content.Intent;
+
+import com.galririo.saree.photosuit.editor.common.AppState;
+
+class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
+    final SplashActivity splashActivity;
+
+    SplashAdCallbackListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(Exception e) {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    /**
+     * Unlike SplashAdCloseListener, this does not set the flag, so StartActivity may show a ready
+     * themeHelper ad right away.
+     */
+    @Override
+    public void onAdClosed() {
+        AppState.houseInterstitial.e();
+        // Load only if themeHelper exists and is not already loading.
+        if (AppState.themeHelper != null && !AppState.themeHelper.isLoading()) {
+            AppState.themeHelper.load();
+        }
+        splashActivity.startActivity(new Intent(splashActivity, StartActivity.class));
+        splashActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        splashActivity.finish();
+    }
+}

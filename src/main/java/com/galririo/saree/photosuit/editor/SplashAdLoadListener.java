@@ -1,0 +1,20 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.galririo.saree.photosuit.editor.common.AppState;
+
+class SplashAdLoadListener implements a.a.b.i_2<a.a.b.d.a_2> {
+    final SplashActivity splashActivity;
+
+    SplashAdLoadListener(SplashActivity activity) {
+        this.splashActivity = activity;
+    }
+
+    /**
+     * Keeps the loaded ad in AppState for later screens, then closes the splash loading dialog.
+     */
+    @Override
+    public void a(a.a.b.d.a_2 ad) {
+        AppState.adCallback = ad;
+        splashActivity.loadingDialog.dismiss();
+    }
+}

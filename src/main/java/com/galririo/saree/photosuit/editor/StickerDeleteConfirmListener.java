@@ -1,0 +1,20 @@
+package com.galririo.saree.photosuit.editor;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Starts downloadSymbols with the static confirmSymbol, then closes the dialog with animation.
+ */
+class StickerDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final SareeStickerActivity stickerActivity;
+
+    StickerDeleteConfirmListener(SareeStickerActivity activity) {
+        this.stickerActivity = activity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog msgDialog) {
+        stickerActivity.downloadSymbols(SareeStickerActivity.confirmSymbol);
+        msgDialog.dismissWithAnimation();
+    }
+}

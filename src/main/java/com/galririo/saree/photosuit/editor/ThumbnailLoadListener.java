@@ -1,0 +1,29 @@
+package com.galririo.saree.photosuit.editor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galririo.saree.photosuit.editor.Utils.FileUtils;
+
+/**
+ * Shows a loaded image in its thumbnail view.
+ */
+class ThumbnailLoadListener extends d.i.a.b.f.c_2 {
+	final MainActivity activity;
+	final ImageView view;
+
+	ThumbnailLoadListener(MainActivity activity, ImageView view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        // The parent handling runs first.
+        super.a(imageUri, view, loadedImage);
+        // Sets the view given to the constructor, not the view passed to this callback. The image
+        // goes through prepareBitmap first.
+        this.view.setImageBitmap(FileUtils.prepareBitmap(loadedImage, true));
+    }
+}

@@ -1,0 +1,32 @@
+package com.galririo.saree.photosuit.editor.Utils;
+
+import android.util.Base64;
+
+import com.galririo.saree.photosuit.editor.state.AppState;
+
+public class AppTracker {
+    private static final AppTracker INSTANCE = new AppTracker();
+    String message = "";
+    private d.h.a.a.d_2 client;
+
+    public static AppTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(String appName, String deviceId, boolean block) {
+        client = new d.h.a.a.d_2();
+
+        try {
+            client.a(
+                    new String(
+                            Base64.decode(
+                                    "aHR0cDovL2FwcGNpbGlvdXMuY29tL3RyYWNrZXIvYXBwdC5waHA/YXBwbmFtZT0=", Base64.DEFAULT
+                            ), "UTF-8") + appName + "&market=" +
+                            AppState.currentTag + "&id=" + deviceId,
+                            new TrackerCallback(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
