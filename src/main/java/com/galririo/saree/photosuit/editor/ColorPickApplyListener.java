@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import com.galririo.saree.photosuit.editor.views.EditableImageView;
+import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 
 class ColorPickApplyListener implements d.c.a.a.a_2 {
     final MainActivity mainActivity;

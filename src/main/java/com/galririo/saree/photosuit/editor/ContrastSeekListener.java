@@ -13,10 +13,10 @@ class ContrastSeekListener implements OnSeekChangeListener {
 
     @Override
     public void onSeeking(SeekParams event) {
-        // Whatever the class name says, this acts only in RGB mode, passing event.b mapped to 0..1
+        // Whatever the class name says, this acts only in RGB mode, passing event.progress mapped to 0..1
         // to rgbFilter.a.
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
-            activity.rgbFilter.a(activity.mapProgress(event.b, 0.0F, 1.0F));
+            activity.rgbFilter.a(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
             // Always starts from a fresh copy of bitmapOne, so values replace each other rather
             // than build up.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
  * Hands the current image to the eraser screen and opens it.

@@ -4,7 +4,7 @@ import com.galririo.saree.photosuit.editor.model.FrameItem;
 
 import org.json.JSONObject;
 
-class FileListResponseHandler extends d.h.a.a.f_2 {
+class FileListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final String folderPath;
     final SareeBackgroundImageActivity activity;
 
@@ -15,7 +15,7 @@ class FileListResponseHandler extends d.h.a.a.f_2 {
 
 
     @Override
-    public void a(int i, e.a.a.a.e_2[] headers, byte[] bytes) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
         // The raw bytes are decoded as a JSON object that must hold a "files" array.
         activity.category = new String(bytes);
         try {
@@ -42,7 +42,7 @@ class FileListResponseHandler extends d.h.a.a.f_2 {
     }
 
     @Override
-    public void b(int i, e.a.a.a.e_2[] headers, byte[] bytes, Throwable th) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable th) {
 
     }
 }

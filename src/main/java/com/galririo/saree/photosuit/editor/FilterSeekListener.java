@@ -11,7 +11,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * While dragging, this changes the filter chosen by currentMode; on release, it updates magicSdk
  * according to activeTool.
  */
-class FilterSeekListener implements com.warkiz.widget.g_2 {
+class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 	final SareeImagetuneActivity activity;
 
 	FilterSeekListener(SareeImagetuneActivity activity) {
@@ -22,11 +22,11 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 	 * Each branch passes its own output range to mapProgress, for example 0..360 or 2000..8000.
 	 */
 	@Override
-	public void a(com.warkiz.widget.l event) {
+	public void onSeeking(com.warkiz.widget.SeekParams event) {
 		switch (activity.currentMode) {
 		case CONTRAST:
 			activity.gpuImage.a(activity.hueFilter);
-			activity.hueFilter.a(activity.mapProgress(event.b, 0, 2));
+			activity.hueFilter.a(activity.mapProgress(event.progress, 0, 2));
 			Log.e("MAGIC", "Maigic, contrast set");
 			activity.previewImage.setImageBitmap(activity.gpuImage.b());
 			Log.e("MAGIC", "Maigic, iv_image set with filter applied");
@@ -39,7 +39,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 			break;
 		case HUE:
 			activity.saturationFilter
-					.a(activity.mapProgress(event.b, 0, 360));
+					.a(activity.mapProgress(event.progress, 0, 360));
 			activity.gpuImage.a(activity.saturationFilter);
 			activity.previewImage.setImageBitmap(activity.gpuImage.b());
 
@@ -49,7 +49,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 
 			break;
 		case SATURATION:
-			activity.brightnessFilter.a(activity.mapProgress(event.b,
+			activity.brightnessFilter.a(activity.mapProgress(event.progress,
 					0.0f, 2.0f));
 			activity.gpuImage.a(activity.brightnessFilter);
 			AppState.bitmapOne = activity.gpuImage.b();
@@ -63,7 +63,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 		case BRIGHTNESS:
 			// The filter below reads AppState.bitmapOne, which is reassigned by the SATURATION,
 			// WHITEBALANCE and RGB branches.
-			activity.contrastFilter.a(activity.mapProgress(event.b, -1, 1));
+			activity.contrastFilter.a(activity.mapProgress(event.progress, -1, 1));
 			activity.gpuImage.a(activity.contrastFilter);
 			activity.previewImage.setImageBitmap(activity.gpuImage.b());
 
@@ -75,7 +75,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 			break;
 		case WHITEBALANCE:
 			activity.extraFilter
-					.a(activity.mapProgress(event.b, 2000, 8000));
+					.a(activity.mapProgress(event.progress, 2000, 8000));
 			activity.gpuImage.a(activity.extraFilter);
 			AppState.bitmapOne = activity.gpuImage.b();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
@@ -84,7 +84,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 					.b(activity.getBitmapFrom(activity.previewImage));
 			break;
 		case RGB:
-			activity.rgbFilter.b(activity.mapProgress(event.b, 0, 1));
+			activity.rgbFilter.b(activity.mapProgress(event.progress, 0, 1));
 			activity.gpuImage.a(activity.rgbFilter);
 			AppState.bitmapOne = activity.gpuImage.b();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
@@ -97,7 +97,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 	}
 
 	@Override
-	public void a(IndicatorSeekBar seekBar) {
+	public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 	}
 
 	/**
@@ -105,7 +105,7 @@ class FilterSeekListener implements com.warkiz.widget.g_2 {
 	 * 7, progress is divided by 20 and kept at least 1: 50 gives 2.5, and 10 gives 1.
 	 */
 	@Override
-	public void b(IndicatorSeekBar ispb) {
+	public void onStopTrackingTouch(IndicatorSeekBar ispb) {
 		switch (activity.activeTool) {
 		case 6: // beauty
 			new Thread(new ProgressApplyRunnable(this, ispb)).start();

@@ -3,7 +3,7 @@ package com.galririo.saree.photosuit.editor;
 import com.galririo.magicfilter.utils.MagicSDK;
 import com.warkiz.widget.IndicatorSeekBar;
 
-class FilterSeekListener2 implements com.warkiz.widget.g_2 {
+class FilterSeekListener2 implements com.warkiz.widget.OnSeekChangeListener {
     final MainActivity activity;
     final MagicSDK sdk;
 
@@ -13,7 +13,7 @@ class FilterSeekListener2 implements com.warkiz.widget.g_2 {
     }
 
     @Override
-    public void b(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // Progress is scaled by a twentieth and floored at 1, e.g. 50 gives 2.5 and 10 gives 0.5,
         // raised to 1.0.
         float val = (float) indicatorSeekBar.getProgress() / 20.0f;
@@ -23,11 +23,11 @@ class FilterSeekListener2 implements com.warkiz.widget.g_2 {
     }
 
     @Override
-    public void a(com.warkiz.widget.l params) {
+    public void onSeeking(com.warkiz.widget.SeekParams params) {
 
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
     }
 }

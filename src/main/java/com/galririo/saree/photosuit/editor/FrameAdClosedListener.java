@@ -34,7 +34,7 @@ class FrameAdClosedListener extends AdListener {
         ImageView imageView = view.findViewById(R.id.imageView);
         Intent intent = new Intent();
         // The item's imageView must carry a non-null tag; toString() on a null tag throws.
-        intent.putExtra(AppState.addBgKey, imageView.getTag().toString());
+        intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());
         // RESULT_OK with the frame tag under addBgKey goes back to whoever started
         // SareeFrameActivity.
         itemListener.activity.setResult(Activity.RESULT_OK, intent);

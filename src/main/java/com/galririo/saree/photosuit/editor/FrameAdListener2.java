@@ -20,7 +20,7 @@ class FrameAdListener2 implements AdEventListener {
 
         Flags.setFlag(true);
         activity.photoSourceDialog.show();
-        AppState.admobInterstitial.load();
+        AppState.themeHelper.load();
     }
 
     @Override

@@ -41,7 +41,7 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
                 AppState.admobInterstitial.loadAd(new AdRequest.Builder().build());
                 ImageView imageView = view.findViewById(R.id.imageView);
                 Intent intent = new Intent();
-                intent.putExtra(AppState.addBgKey, imageView.getTag().toString());
+                intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
 
@@ -52,7 +52,7 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
         // Every non-ad path returns the tapped frame's tag under addBgKey with RESULT_OK.
         ImageView imageView = view.findViewById(R.id.imageView);
         Intent intent = new Intent();
-        intent.putExtra(AppState.addBgKey, imageView.getTag().toString());
+        intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -1,12 +1,12 @@
 package com.galririo.saree.photosuit.editor;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 import com.lazygeniouz.house.ads.HouseAdsInterstitial;
 
 /**
  * Reads the house-ads switch and preloads a house interstitial when it is on.
  */
-class HouseAdsResponseHandler extends d.h.a.a.f_2 {
+class HouseAdsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SplashActivity activity;
 
 	HouseAdsResponseHandler(SplashActivity activity) {
@@ -14,7 +14,7 @@ class HouseAdsResponseHandler extends d.h.a.a.f_2 {
 	}
 
 	@Override
-    public void a(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
         // The whole body is decoded with the platform default charset and kept on the activity.
         activity.pendingValue = new String(responseBody);
         // Only a body of exactly "0" turns the switch off. Any other text, e.g. "0\n", turns it
@@ -33,6 +33,6 @@ class HouseAdsResponseHandler extends d.h.a.a.f_2 {
     }
 
 	@Override
-    public void b(int statusCode, e.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
     }
 }

@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.graphics.Bitmap;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
  * Stores the captured tuned bitmap.

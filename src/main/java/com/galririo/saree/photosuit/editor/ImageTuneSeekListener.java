@@ -6,13 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import com.galririo.saree.photosuit.editor.Utils.BlurProcessor;
 import com.galririo.saree.photosuit.editor.Utils.FileUtils;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.g_2;
-import com.warkiz.widget.l;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Blurs the background image by the seek bar's progress.
  */
-class ImageTuneSeekListener implements g_2 {
+class ImageTuneSeekListener implements OnSeekChangeListener {
 	final MainActivity activity;
 
 	ImageTuneSeekListener(MainActivity activity) {
@@ -20,7 +20,7 @@ class ImageTuneSeekListener implements g_2 {
 	}
 
 	@Override
-    public void a(l event) {
+    public void onSeeking(SeekParams event) {
         try {
             // Does nothing until the background view holds an image.
             if(FileUtils.hasImage(activity.backgroundImage)) {
@@ -33,12 +33,12 @@ class ImageTuneSeekListener implements g_2 {
                     MainActivity.blurPending = true;
                 }
                 // Progress 0 restores the original instead of blurring with radius 0.
-                if (event.b == 0){
+                if (event.progress == 0){
                     activity.backgroundImage.setImageBitmap(activity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true));
                 }else {
                     BlurProcessor blurProcessor = BlurProcessor.create(activity.getApplicationContext());
-                    // event.b is used directly as the blur radius.
-                    blurProcessor.setRadius(event.b);
+                    // event.progress is used directly as the blur radius.
+                    blurProcessor.setRadius(event.progress);
                     blurProcessor.setAsync(true);
                     // A fresh mutable copy is passed each time, so originalBitmap itself is never
                     // handed to the blur.
@@ -50,12 +50,12 @@ class ImageTuneSeekListener implements g_2 {
     }
 
 	@Override
-	public void a(IndicatorSeekBar seekBar) {
+	public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
 	}
 
 	@Override
-	public void b(IndicatorSeekBar seekBar) {
+	public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.galririo.saree.photosuit.editor.Utils.AdEventListener;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
  * Moves on to the main screen once the interstitial is closed.
@@ -36,7 +36,7 @@ class InterstitialCloseCallback implements AdEventListener {
             Flags.setFlag(true);
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
             // The theme is applied on every close here, with no isApplied check.
-            AppState.themeHelper.apply();
+            AppState.themeHelper.load();
             // Finishing the splash screen keeps it off the back stack.
             owner.activity.finish();
         }else owner.activity.checkPermissionsAndContinue();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 import java.io.File;
 
@@ -47,8 +47,8 @@ class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
             // Must follow startActivity for the slide transition to apply to it.
             owner.activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             // The theme is applied only once across repeated closes.
-            if (!AppState.themeHelper.isApplied()) {
-                AppState.themeHelper.apply();
+            if (!AppState.themeHelper.isLoading()) {
+                AppState.themeHelper.load();
             }
             owner.activity.finish();
         }else owner.activity.checkPermissionsAndContinue();

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LogSizeLoadListener extends d.i.a.b.f.c_2 {
+class LogSizeLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final MainActivity activity;
 	final SweetAlertDialog dialog;
 
@@ -20,7 +20,7 @@ class LogSizeLoadListener extends d.i.a.b.f.c_2 {
 	 * added.
 	 */
 	@Override
-	public void a(String u, View v, Bitmap b) {
+	public void onLoadingComplete(String u, View v, Bitmap b) {
 		Log.e("SAREE", b.getWidth() + " W:H " + b.getHeight());
 		activity.addStickerFromBitmap(b, true);
 		dialog.dismiss();

@@ -1,5 +1,11 @@
 package com.galririo.saree.photosuit.editor;
 
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -59,7 +65,7 @@ import com.galririo.saree.photosuit.editor.stickerview.StickerBase;
 import com.galririo.saree.photosuit.editor.stickerview.StickerOverlay;
 import com.galririo.saree.photosuit.editor.stickerview.StickerView;
 import com.hanks.htextview.typer.TyperTextView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.io.File;
@@ -153,11 +159,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     int [] videoSize = new int[2];
     boolean effectApplied;
-    ArrayList<com.galririo.saree.photosuit.editor.frame.FrameItem> frameItems;
+    ArrayList<com.galririo.saree.photosuit.editor.model.FrameItem> frameItems;
     HorizontalScrollView frameScrollView;
     String [] frameNames;
-    d.i.a.b.g_2 loaderConfig;
-    d.i.a.b.e_2 imageLoader;
+    ImageLoaderConfiguration loaderConfig;
+    ImageLoader imageLoader;
     int backgroundRequest;
     int textRequest;
     int signatureRequest;
@@ -606,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imagefile");
                 String url  = "http://server.example/newnameart/"+imagePath;
-                imageLoader.a(url,new MainImageLoadListener(this,sweetAlert));
+                imageLoader.loadImage(url,new MainImageLoadListener(this,sweetAlert));
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -632,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sweetAlert.setTitleText("Please wait...");
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imageurl");
-                imageLoader.a(imagePath,new MainImageLoadListener2(this,sweetAlert));
+                imageLoader.loadImage(imagePath,new MainImageLoadListener2(this,sweetAlert));
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -774,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imagefile");
                 String url  = "http://server.example/newnameart/"+imagePath;
-                imageLoader.a(url,new SareeImageLoadListener(this,sweetAlert));
+                imageLoader.loadImage(url,new SareeImageLoadListener(this,sweetAlert));
             }
             catch (Exception e){
                 try{
@@ -831,13 +837,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }else if (R.id.iv_symbol==view.getId()){
                  if(hasStoragePermission()) {
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new StickerAdListener(this));
+                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new StickerAdListener(this));
                          com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                      }
                      else{
                          Flags.setFlag(false);
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                              com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                          }
                          Intent sticker_intent = new Intent(this, SareeStickerActivity.class);
@@ -848,13 +854,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             else if (R.id.iv_signature==view.getId()){
 
 
-                 if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new SignatureAdListener(this));
+                 if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new SignatureAdListener(this));
                      com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                  }
                  else{
                      Flags.setFlag(false);
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                          com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                      }
                      Intent signatureIntent = new Intent(this, SareeSignatureActivity.class);
@@ -878,13 +884,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                  else {
                      if (photoSourceDialog != null) {
 
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new FrameAdListener2(this));
+                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new FrameAdListener2(this));
                              com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                          }
                          else{
                              Flags.setFlag(false);
-                             if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                             if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                                  com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                              }
                              photoSourceDialog.show();
@@ -898,13 +904,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (R.id.iv_online_background==view.getId()){
 
                  if(hasStoragePermission()) {
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new MainBackgroundAdListener(this));
+                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainBackgroundAdListener(this));
                          com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                      }
                      else{
                          Flags.setFlag(false);
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                              com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                          }
                          showBackgroundSourceDialog();
@@ -917,13 +923,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (R.id.iv_save==view.getId()){
 
             if(hasStoragePermission()) {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new MainAdCloseTaskListener(this));
+                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainAdCloseTaskListener(this));
                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                 }
                 else{
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                     }
                     new SaveImageTask().execute();
@@ -936,13 +942,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else if (R.id.iv_share==view.getId()){
 
             if(hasStoragePermission()) {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new ShareAdListener(this));
+                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new ShareAdListener(this));
                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                 }
                 else {
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                     }
                     // Locked before sharing; onResume unlocks it again.
@@ -987,13 +993,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
             else {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new MainBackgroundLauncherListener(this));
+                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainBackgroundLauncherListener(this));
                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                 }
                 else {
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                     }
                     Intent bgIntent = new Intent(this, SareeBackgroundImageActivity.class);
@@ -1048,24 +1054,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The loader has to be configured and fetched here, because result handlers and
         // loadFrameThumbnails use imageLoader without checking it. 2 * 1024 * 1024 is 2,097,152.
-        d.i.a.b.g_2.a_2 configBuilder = new d.i.a.b.g_2.a_2(this);
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
 
-        configBuilder.c(3).d(3)
-                .a(d.i.a.b.a.g_2.FIFO)
-                .b()
-                .a(new d.i.a.a.b.a.b_2(2 * 1024 * 1024))
-                .a(2 * 1024 * 1024)
-                .b(13)
-                .a(new d.i.a.b.d.b_2(this))
-                .a(d.i.a.b.d_2.a());
+        configBuilder.threadPoolSize(3).threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .imageDownloader(new BaseImageDownloader(this))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple());
 
 
-        loaderConfig =configBuilder.a();
+        loaderConfig =configBuilder.build();
         // The configuration is installed before the shared instance is fetched on the next line.
-        d.i.a.b.e_2.c().a(loaderConfig);
-        imageLoader =d.i.a.b.e_2.c();
-        imageLoader.a();
-        imageLoader.b();
+        ImageLoader.getInstance().init(loaderConfig);
+        imageLoader =ImageLoader.getInstance();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
 
     }
 
@@ -1181,12 +1187,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showLanguageDialog(){
-           if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.canShow()&&!Flags.getFlag()) {
-                com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setOnCloseListener(new AddTextAdListener(this));
+           if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
+                com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new AddTextAdListener(this));
                 com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
             }else {
                Flags.setFlag(false);
-               if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoaded()){
+               if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
                }
 
@@ -1363,17 +1369,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showStickerColorPicker(final com.galririo.saree.photosuit.editor.widget.EditableImageView imageView){
-        d.c.a.a.c_2 colorPickerDialog = d.c.a.a.c_2.a(this, R.style.MyDialogTheme);
-        colorPickerDialog.a("Choose color");
-        colorPickerDialog.b(Color.BLUE);
-        colorPickerDialog.a(d.c.a.e_2.a_2.FLOWER);
-        colorPickerDialog.a(12);
-        colorPickerDialog.a(new ColorSliderListener(this));
+        lib.color.picker.builder.ColorDialogBuilder colorPickerDialog = lib.color.picker.builder.ColorDialogBuilder.create(this, R.style.MyDialogTheme);
+        colorPickerDialog.setTitle("Choose color");
+        colorPickerDialog.setInitialColor(Color.BLUE);
+        colorPickerDialog.setWheelType(lib.color.picker.wheel.WheelType.FLOWER);
+        colorPickerDialog.setDensity(12);
+        colorPickerDialog.setOnColorSelectedListener(new ColorSliderListener(this));
 
-        colorPickerDialog.a("ok", new ColorPickApplyListener(this,imageView));
+        colorPickerDialog.setPositiveButton("ok", new ColorPickApplyListener(this,imageView));
 
-        colorPickerDialog.a("cancel", new MainDialogCancelListener(this));
-        colorPickerDialog.a().show();
+        colorPickerDialog.setNegativeButton("cancel", new MainDialogCancelListener(this));
+        colorPickerDialog.build().show();
     }
 
     /**
@@ -1662,18 +1668,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showTextBackgroundColorDialog(StickerBase stickerBase){
 
         final StickerOverlay stickerOverlay = ((StickerOverlay)stickerBase);
-        d.c.a.a.c_2 colorPickerDialog = d.c.a.a.c_2.a(this, R.style.MyDialogTheme);
-        colorPickerDialog.a("Change Text Background Colour");
-        colorPickerDialog.b(Color.BLUE);
-        colorPickerDialog.a(d.c.a.e_2.a_2.FLOWER);
-        colorPickerDialog.a(12);
-        colorPickerDialog.a(new ColorChangedListener(this));
+        lib.color.picker.builder.ColorDialogBuilder colorPickerDialog = lib.color.picker.builder.ColorDialogBuilder.create(this, R.style.MyDialogTheme);
+        colorPickerDialog.setTitle("Change Text Background Colour");
+        colorPickerDialog.setInitialColor(Color.BLUE);
+        colorPickerDialog.setWheelType(lib.color.picker.wheel.WheelType.FLOWER);
+        colorPickerDialog.setDensity(12);
+        colorPickerDialog.setOnColorSelectedListener(new ColorChangedListener(this));
 
-             colorPickerDialog.a("ok", new StickerColorApplyListener(this,stickerOverlay));
+             colorPickerDialog.setPositiveButton("ok", new StickerColorApplyListener(this,stickerOverlay));
 
-        colorPickerDialog.a("cancel", new MainDialogDismissListener2(this));
+        colorPickerDialog.setNegativeButton("cancel", new MainDialogDismissListener2(this));
 
-        colorPickerDialog.a().show();
+        colorPickerDialog.build().show();
 
     }
 
@@ -1766,7 +1772,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     for (int i= 0;i<frameNames.length;i++){
                         ImageView  iv = new ImageView((this));
                         iv.setTag(frameNames[i]);
-                       imageLoader.a( "assets://frames/" +frameNames[i],new ThumbnailLoadListener(this,iv));
+                       imageLoader.loadImage( "assets://frames/" +frameNames[i],new ThumbnailLoadListener(this,iv));
                         iv.setOnClickListener(new FrameSelectClickListener(this));
                         lpView.setMargins(0,0,10,0);
                         frameThumbnailLayout.addView(iv,lpView);

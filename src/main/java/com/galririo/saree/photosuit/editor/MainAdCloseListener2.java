@@ -20,7 +20,7 @@ class MainAdCloseListener2 implements AdEventListener {
         Flags.setFlag(true);
         activity.languageDialog.show();
         // Assumes the shared interstitial already exists. A null value throws here.
-        AppState.admobInterstitial.load();
+        AppState.themeHelper.load();
     }
 
     @Override

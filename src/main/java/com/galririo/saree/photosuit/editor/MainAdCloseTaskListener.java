@@ -15,7 +15,7 @@ class MainAdCloseTaskListener implements AdEventListener {
         activity.stickerView.setLocked(true);
         Flags.setFlag(true);
         activity.new SaveImageTask().execute(new String[0]);
-        AppState.themeHelper.reload();
+        AppState.themeHelper.load();
     }
 
     @Override

@@ -15,7 +15,7 @@ class MainBackgroundAdListener implements AdEventListener {
         Flags.setFlag(true);
         activity.stickerView.setLocked(true);
         activity.shareImage();
-        AppState.themeHelper.reload();
+        AppState.themeHelper.load();
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.galririo.saree.photosuit.editor;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class MainImageLoadListener extends d.i.a.b.f.c_2 {
+class MainImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final MainActivity activity;
 	final SweetAlertDialog dialog;
 
@@ -15,7 +15,7 @@ class MainImageLoadListener extends d.i.a.b.f.c_2 {
 	}
 
 	@Override
-	public void a(String u, View v, Bitmap b) {
+	public void onLoadingComplete(String u, View v, Bitmap b) {
 		activity.backgroundImage.setImageBitmap(b);
 		// originalBitmap and workingBitmap get separate mutable copies, so edits to one never
 		// reach the other.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.galririo.magicfilter.utils.MagicSDK;
-import com.galririo.saree.photosuit.editor.view.EditableImageView;
+import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 
 import d.b.a.a.f_2;
 

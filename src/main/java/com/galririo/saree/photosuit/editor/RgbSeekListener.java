@@ -13,9 +13,9 @@ class RgbSeekListener implements OnSeekChangeListener {
 
     @Override
     public void onSeeking(SeekParams event) {
-        // Acts only in RGB mode. event.b is mapped to 0..1 and passed to rgbFilter.c.
+        // Acts only in RGB mode. event.progress is mapped to 0..1 and passed to rgbFilter.c.
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
-            activity.rgbFilter.c(activity.mapProgress(event.b, 0.0F, 1.0F));
+            activity.rgbFilter.c(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
             // Each pass filters a fresh copy of bitmapOne, so changes don't stack; the filter runs
             // once for the preview and again for cachedBitmap.

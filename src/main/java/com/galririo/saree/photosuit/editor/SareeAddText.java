@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import com.galririo.saree.photosuit.editor.Utils.FileUtils;
 import com.galririo.saree.photosuit.editor.Utils.ShadowActivity;
 import com.galririo.saree.photosuit.editor.adapter.FontPreviewAdapter;
-import com.galririo.saree.photosuit.editor.config.AppState;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.galririo.saree.photosuit.editor.state.AppState;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -250,15 +250,15 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     }
 
     private void showColorPicker() {
-        d.c.a.a.c_2 builder = d.c.a.a.c_2.a(this, R.style.MyDialogTheme);
-        builder.a("Choose color");
-        builder.b(-1);
-        builder.a(d.c.a.e_2.a_2.FLOWER);
-        builder.a(12);
-        builder.a(new ColorSelectedListener(this));
-        builder.a("ok", new ColorOkListener(this));
-        builder.a("cancel", new ColorCancelListener(this));
-        builder.a().show();
+        lib.color.picker.builder.ColorDialogBuilder builder = lib.color.picker.builder.ColorDialogBuilder.create(this, R.style.MyDialogTheme);
+        builder.setTitle("Choose color");
+        builder.setInitialColor(-1);
+        builder.setWheelType(lib.color.picker.wheel.WheelType.FLOWER);
+        builder.setDensity(12);
+        builder.setOnColorSelectedListener(new ColorSelectedListener(this));
+        builder.setPositiveButton("ok", new ColorOkListener(this));
+        builder.setNegativeButton("cancel", new ColorCancelListener(this));
+        builder.build().show();
     }
 
     public void openShadowEditor() {
@@ -305,8 +305,8 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.iv_done) {
             Intent intent = new Intent();
-            intent.putExtra(AppState.textKey, this.previewText.getText().toString().trim());
-            intent.putExtra(AppState.textColorKey, this.previewText.getCurrentTextColor());
+            intent.putExtra(AppState.EXTRA_TEXT, this.previewText.getText().toString().trim());
+            intent.putExtra(AppState.EXTRA_TEXT_COLOR, this.previewText.getCurrentTextColor());
             intent.putExtra("HEIGHT", (int) this.previewText.getHeight());
             intent.putExtra("WIDTH", (int) this.previewText.getWidth());
             if (this.editingSticker) {
@@ -314,9 +314,9 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 intent.putExtra("STICKERID", this.stickerId);
             }
             if (this.previewText.getTag().toString().equalsIgnoreCase("")) {
-                intent.putExtra(AppState.textFontKey, "");
+                intent.putExtra(AppState.EXTRA_FONT_PATH, "");
             } else {
-                intent.putExtra(AppState.textFontKey, this.previewText.getTag().toString());
+                intent.putExtra(AppState.EXTRA_FONT_PATH, this.previewText.getTag().toString());
             }
             intent.putExtra("shadowX", this.previewText.getShadowDx());
             intent.putExtra("shadowY", this.previewText.getShadowDy());

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galririo.saree.photosuit.editor.adapter.OnlineImageAdapter;
-import com.galririo.saree.photosuit.editor.config.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 import com.galririo.saree.photosuit.editor.model.FrameItem;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SareeBackgroundImageActivity extends AppCompatActivity implements V
     public void loadCategory(String category) {
         imageList = new ArrayList<>();
         AppState.adCounter++;
-        d.h.a.a.d_2 client = new d.h.a.a.d_2();
-        client.a("http://images.example/newnameart/imageserver.php?d=" + category, new FileListResponseHandler(this, category));
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.get("http://images.example/newnameart/imageserver.php?d=" + category, new FileListResponseHandler(this, category));
     }
 }

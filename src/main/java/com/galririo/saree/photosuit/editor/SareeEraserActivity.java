@@ -339,10 +339,10 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 					resultBitmap = BitmapUtils.applyMask(overlayBitmap, resultBitmap);
 
 					// Feather the cutout edges with blurred alpha masks
-					AppState.cutoutBitmap = composeResult(resultBitmap, 1);
+					AppState.bitmapOne = composeResult(resultBitmap, 1);
 
 					new Intent();
-					// The cutout is handed back through AppState.cutoutBitmap; the result carries
+					// The cutout is handed back through AppState.bitmapOne; the result carries
 					// no Intent data.
 					setResult(RESULT_OK);
 					finish();
@@ -693,7 +693,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 
 	private void loadSourceImage() {
 
-		sourceBitmap = AppState.eraseInputBitmap;
+		sourceBitmap = AppState.bitmapTwo;
 		// The uncancellable dialog blocks input while the image is resized on a background thread.
 		final ProgressDialog progressDialog = ProgressDialog.show(
 				this,

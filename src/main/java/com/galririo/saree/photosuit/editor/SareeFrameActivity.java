@@ -20,7 +20,7 @@ import com.galririo.saree.photosuit.editor.Utils.FileUtils;
 import com.galririo.saree.photosuit.editor.state.AppState;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.File;

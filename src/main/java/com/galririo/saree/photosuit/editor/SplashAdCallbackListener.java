@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.content.Intent;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
     final SplashActivity splashActivity;

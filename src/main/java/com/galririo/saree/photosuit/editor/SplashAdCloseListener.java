@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.galririo.saree.photosuit.editor.Utils.AdEventListener;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
  * Only ad closing navigates. A failed ad does not start StartActivity from here.

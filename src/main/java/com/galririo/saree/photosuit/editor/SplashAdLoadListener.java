@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 class SplashAdLoadListener implements a.a.b.i_2<a.a.b.d.a_2> {
     final SplashActivity splashActivity;

@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import com.aiming.mdt.nativead.AdInfo;
 import com.aiming.mdt.nativead.NativeAdListener;
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
  * Stores the native ad loaded on the splash screen.

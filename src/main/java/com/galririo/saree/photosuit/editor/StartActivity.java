@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.aiming.mdt.AdtAds;
 import com.galririo.saree.photosuit.editor.Utils.AdLoaderManager;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdView;

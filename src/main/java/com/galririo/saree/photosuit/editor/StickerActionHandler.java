@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.galririo.saree.photosuit.editor.sticker.EditableImageView;
+import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 import com.galririo.saree.photosuit.editor.state.AppState;
 
 class StickerActionHandler implements EditableImageView.StickerActionListener {

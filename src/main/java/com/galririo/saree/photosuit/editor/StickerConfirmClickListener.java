@@ -2,9 +2,9 @@ package com.galririo.saree.photosuit.editor;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
-import com.galririo.saree.photosuit.editor.views.EditableImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.galririo.saree.photosuit.editor.state.AppState;
+import com.galririo.saree.photosuit.editor.widget.EditableImageView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm handler that opens a sticker for editing.

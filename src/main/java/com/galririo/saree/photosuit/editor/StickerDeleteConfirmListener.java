@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Starts downloadSymbols with the static confirmSymbol, then closes the dialog with animation.

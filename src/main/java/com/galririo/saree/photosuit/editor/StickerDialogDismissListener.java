@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Only closes the dialog with animation; no other state changes.

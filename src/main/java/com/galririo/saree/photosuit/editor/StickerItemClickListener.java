@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.galririo.saree.photosuit.editor.common.AppState;
+import com.galririo.saree.photosuit.editor.state.AppState;
 
 /**
- * Returns the tapped item's tag string under AppState.addSymbolKey as RESULT_OK, then closes.
+ * Returns the tapped item's tag string under AppState.EXTRA_STICKER_PATH as RESULT_OK, then closes.
  */
 class StickerItemClickListener implements AdapterView.OnItemClickListener {
     final SareeStickerActivity stickerActivity;
@@ -23,7 +23,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         // Every grid item needs R.id.imageView with a tag set, or the tag lookup fails.
         ImageView iv = view.findViewById(R.id.imageView);
         Intent retIntent = new Intent();
-        retIntent.putExtra(AppState.addSymbolKey, iv
+        retIntent.putExtra(AppState.EXTRA_STICKER_PATH, iv
                 .getTag().toString());
         stickerActivity.setResult(Activity.RESULT_OK, retIntent);
         stickerActivity.finish();

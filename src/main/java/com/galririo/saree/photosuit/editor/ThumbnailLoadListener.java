@@ -9,7 +9,7 @@ import com.galririo.saree.photosuit.editor.Utils.FileUtils;
 /**
  * Shows a loaded image in its thumbnail view.
  */
-class ThumbnailLoadListener extends d.i.a.b.f.c_2 {
+class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final MainActivity activity;
 	final ImageView view;
 
@@ -19,7 +19,7 @@ class ThumbnailLoadListener extends d.i.a.b.f.c_2 {
 	}
 
 	@Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The parent handling runs first.
         super.a(imageUri, view, loadedImage);
         // Sets the view given to the constructor, not the view passed to this callback. The image

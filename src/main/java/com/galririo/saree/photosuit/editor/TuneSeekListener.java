@@ -5,7 +5,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 /**
  * Only b() acts on the seek bar; the two a() overloads do nothing.
  */
-class TuneSeekListener implements com.warkiz.widget.g_2 {
+class TuneSeekListener implements com.warkiz.widget.OnSeekChangeListener {
     final CoralImageTuneActivity activity;
 
     TuneSeekListener(CoralImageTuneActivity coralImageTuneActivity) {
@@ -13,16 +13,16 @@ class TuneSeekListener implements com.warkiz.widget.g_2 {
     }
 
     @Override
-    public void a(com.warkiz.widget.l params) {
+    public void onSeeking(com.warkiz.widget.SeekParams params) {
 
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
     }
 
     @Override
-    public void b(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // Make sure the seek changes are performed on the correct values.
         switch (activity.mode) {
             // Each call starts a new thread running SeekProgressRunnable.

@@ -7,17 +7,17 @@ import com.galririo.saree.photosuit.editor.state.AppState;
 public class AppTracker {
     private static final AppTracker INSTANCE = new AppTracker();
     String message = "";
-    private d.h.a.a.d_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public static AppTracker getInstance() {
         return INSTANCE;
     }
 
     public void track(String appName, String deviceId, boolean block) {
-        client = new d.h.a.a.d_2();
+        client = new com.loopj.android.http.AsyncHttpClient();
 
         try {
-            client.a(
+            client.get(
                     new String(
                             Base64.decode(
                                     "aHR0cDovL2FwcGNpbGlvdXMuY29tL3RyYWNrZXIvYXBwdC5waHA/YXBwbmFtZT0=", Base64.DEFAULT

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class FilterImageFactory{
     Context context=null;
     jp.co.cyberagent.android.gpuimage.a.e_2 filter;
-    jp.co.cyberagent.android.gpuimage.d_2 gpuImage=null;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage=null;
     public FilterImageFactory(Context context)
     {
         this.context=context;
@@ -45,16 +45,16 @@ public class FilterImageFactory{
     }
 
     /**
-     * Creates a new d_2 on every call. The gpuImage and filter fields keep only the values from
+     * Creates a new GPUImage on every call. The gpuImage and filter fields keep only the values from
      * the most recent call.
      */
     private Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.a.e_2 filter) {
-        jp.co.cyberagent.android.gpuimage.d_2 gpuImage=new jp.co.cyberagent.android.gpuimage.d_2(context);
-        gpuImage.b(bitmap);
-        gpuImage.a(filter);
-        gpuImage.c();
+        jp.co.cyberagent.android.gpuimage.GPUImage gpuImage=new jp.co.cyberagent.android.gpuimage.GPUImage(context);
+        gpuImage.setImage(bitmap);
+        gpuImage.setFilter(filter);
+        gpuImage.requestRender();
         this.gpuImage=gpuImage;
-        return gpuImage.b();
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     private ImageView newImageView() {

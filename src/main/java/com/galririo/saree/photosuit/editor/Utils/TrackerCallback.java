@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor.Utils;
 
-class TrackerCallback extends d.h.a.a.f_2 {
+class TrackerCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AppTracker tracker;
 
     TrackerCallback(AppTracker appTracker) {
@@ -8,10 +8,10 @@ class TrackerCallback extends d.h.a.a.f_2 {
     }
 
     @Override
-    public void a(int i, e.a.a.a.e_2[] headers, byte[] body) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
     }
 
     @Override
-    public void b(int i, e.a.a.a.e_2[] headers, byte[] body, Throwable error) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] body, Throwable error) {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.galririo.saree.photosuit.editor.R;
 
-import d.g.a.t;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class AssetImageAdapter extends ArrayAdapter {
         // A failure is only printed; the row is still returned.
         try {
 
-            t.a(holder.image, "file:///" + items.get(position));
+            UrlImageViewHelper.setUrlDrawable(holder.image, "file:///" + items.get(position));
             // The path is kept in the tag so it can be read back from the view.
             holder.image.setTag(items.get(position));
         }catch(Exception e){

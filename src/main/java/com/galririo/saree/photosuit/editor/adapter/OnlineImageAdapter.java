@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galririo.saree.photosuit.editor.R;
 import com.galririo.saree.photosuit.editor.model.FrameItem;
 
-import d.g.a.t;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class OnlineImageAdapter extends BaseAdapter {
         // A failure is only printed; on a reused row the label may then still show the previous
         // name.
         try {
-            t.a(holder.image, "http://images.example/newnameart/"+folder+"/" + currentItem.getName());
+            UrlImageViewHelper.setUrlDrawable(holder.image, "http://images.example/newnameart/"+folder+"/" + currentItem.getName());
             holder.label.setText(currentItem.getName());
         }catch(Exception e){
             e.printStackTrace();
