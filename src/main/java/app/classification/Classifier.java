@@ -32,13 +32,13 @@ public class Classifier extends ModelProcessor {
     }
 
     private void initBuffers() {
-        Tensor inputTensor = interpreter.a(0);
+        Tensor inputTensor = interpreter.getInputTensor(0);
         imageSize = sizeOf(inputTensor);
-        // Four bytes per unit of c() in native order; output gets the same scaling.
-        inputBuffer = ByteBuffer.allocateDirect(4 * inputTensor.c());
+        // Four bytes per element in native order; output gets the same scaling.
+        inputBuffer = ByteBuffer.allocateDirect(4 * inputTensor.numElements());
         inputBuffer.order(ByteOrder.nativeOrder());
 
-        outputBuffer = ByteBuffer.allocateDirect(interpreter.b(0).c() * 4);
+        outputBuffer = ByteBuffer.allocateDirect(interpreter.getOutputTensor(0).numElements() * 4);
         outputBuffer.order(ByteOrder.nativeOrder());
 
         // One int per pixel, for example 224x224 gives 50176.

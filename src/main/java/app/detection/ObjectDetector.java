@@ -30,22 +30,22 @@ public class ObjectDetector extends ModelProcessor {
         this.options = options;
 
         // The input tensor is allocated one byte per element.
-        Tensor inputTensor = interpreter.a(0);
-        inputBuffer = ByteBuffer.allocateDirect(inputTensor.c());
+        Tensor inputTensor = interpreter.getInputTensor(0);
+        inputBuffer = ByteBuffer.allocateDirect(inputTensor.numElements());
         inputBuffer.order(ByteOrder.nativeOrder());
 
-        // Each output buffer gets four bytes per unit of c(), unlike the one-byte-per-unit input,
+        // Each output buffer gets four bytes per element, unlike the one-byte-per-unit input,
         // and uses native byte order.
-        outputBoxes = ByteBuffer.allocateDirect(interpreter.b(0).c() * 4);
+        outputBoxes = ByteBuffer.allocateDirect(interpreter.getOutputTensor(0).numElements() * 4);
         outputBoxes.order(ByteOrder.nativeOrder());
 
-        outputClasses = ByteBuffer.allocateDirect(interpreter.b(1).c() * 4);
+        outputClasses = ByteBuffer.allocateDirect(interpreter.getOutputTensor(1).numElements() * 4);
         outputClasses.order(ByteOrder.nativeOrder());
 
-        outputScores = ByteBuffer.allocateDirect(interpreter.b(2).c() * 4);
+        outputScores = ByteBuffer.allocateDirect(interpreter.getOutputTensor(2).numElements() * 4);
         outputScores.order(ByteOrder.nativeOrder());
 
-        numDetections = ByteBuffer.allocateDirect(interpreter.b(3).c() * 4);
+        numDetections = ByteBuffer.allocateDirect(interpreter.getOutputTensor(3).numElements() * 4);
         numDetections.order(ByteOrder.nativeOrder());
 
         labels = options.labels;

@@ -41,21 +41,21 @@ public class ObjectTracker extends ModelProcessor {
 
         // Create the input and output buffers and record the tensor sizes.
 
-        Tensor inputTensor = interpreter.a(0);
+        Tensor inputTensor = interpreter.getInputTensor(0);
         inputSize = sizeOf(inputTensor);
-        // Unlike the detector, the input buffer here takes four bytes per unit of c().
-        inputBuffer = ByteBuffer.allocateDirect(inputTensor.c() * 4);
+        // Unlike the detector, the input buffer here takes four bytes per element.
+        inputBuffer = ByteBuffer.allocateDirect(inputTensor.numElements() * 4);
         inputBuffer.order(ByteOrder.nativeOrder());
 
-        Tensor outputTensor = interpreter.b(0);
+        Tensor outputTensor = interpreter.getOutputTensor(0);
         // Only the first output tensor's size is recorded; the other four buffers are sized but
         // their shapes are not kept.
         outputSize = sizeOf(outputTensor);
-        outputBuffer1 = ByteBuffer.allocateDirect(outputTensor.c() * 4);
-        outputBuffer2 = ByteBuffer.allocateDirect(interpreter.b(1).c() * 4);
-        outputBuffer3 = ByteBuffer.allocateDirect(interpreter.b(2).c() * 4);
-        outputBuffer4 = ByteBuffer.allocateDirect(interpreter.b(3).c() * 4);
-        outputBuffer5 = ByteBuffer.allocateDirect(interpreter.b(4).c() * 4);
+        outputBuffer1 = ByteBuffer.allocateDirect(outputTensor.numElements() * 4);
+        outputBuffer2 = ByteBuffer.allocateDirect(interpreter.getOutputTensor(1).numElements() * 4);
+        outputBuffer3 = ByteBuffer.allocateDirect(interpreter.getOutputTensor(2).numElements() * 4);
+        outputBuffer4 = ByteBuffer.allocateDirect(interpreter.getOutputTensor(3).numElements() * 4);
+        outputBuffer5 = ByteBuffer.allocateDirect(interpreter.getOutputTensor(4).numElements() * 4);
 
         outputBuffer1.order(ByteOrder.nativeOrder());
         outputBuffer2.order(ByteOrder.nativeOrder());

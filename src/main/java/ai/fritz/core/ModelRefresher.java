@@ -1,6 +1,6 @@
 package ai.fritz.core;
 
-import ai.fritz.core.client.OptionalValue;
+import ai.fritz.core.client.FritzOptional;
 import ai.fritz.core.client.PreferenceStore;
 
 class ModelRefresher implements Runnable {
@@ -12,9 +12,9 @@ class ModelRefresher implements Runnable {
 
     @Override
     public void run() {
-        // The model is looked up again by the watcher's current name; if nothing is stored,
-        // nothing happens.
-        OptionalValue<ModelInfo> updated = PreferenceStore.loadModel(ContextHolder.getContext(), dispatcher.watcher.model.getName());
+        // The model is looked up again by the watcher's model id; if nothing is stored, nothing
+        // happens.
+        FritzOptional<ModelInfo> updated = PreferenceStore.loadModel(FritzApp.getAppContext(), dispatcher.watcher.model.getModelId());
         if (updated.isPresent()) {
             ModelInfo updatedModel = updated.get();
             // watcher.model is not replaced here; onModelUpdated receives the new model, even with

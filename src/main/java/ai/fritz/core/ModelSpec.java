@@ -18,14 +18,24 @@ public class ModelSpec {
         this.name = name;
     }
 
-    public ClientConfig getClientConfig() {
+    /**
+     * @param name the model name.
+     * @param clientConfig where the model file is downloaded from.
+     */
+    public ModelSpec(String name, ClientConfig clientConfig) {
+        this(name);
+        this.clientConfig = clientConfig;
+    }
+
+    public ClientConfig getConfig() {
         return clientConfig;
     }
 
     /**
-     * @return the name of the model associated with this ModelSpec.
+     * @return the name of the model associated with this ModelSpec, which is also its id in the
+     * model cache.
      */
-    public String getName() {
+    public String getModelId() {
         return name;
     }
 }

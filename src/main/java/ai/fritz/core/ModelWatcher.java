@@ -3,9 +3,9 @@ package ai.fritz.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import ai.fritz.core.client.FritzClient;
+import ai.fritz.core.client.FritzOptional;
 import ai.fritz.core.client.ModelDownloader;
-import ai.fritz.core.client.ModelRegistry;
-import ai.fritz.core.client.OptionalValue;
 import ai.fritz.core.exceptions.ModelNotFoundException;
 
 /**
@@ -24,8 +24,8 @@ public abstract class ModelWatcher<T> {
     public ModelWatcher(ModelInfo modelInfo) {
         // The model is registered before loading, so a registry without it throws
         // ModelNotFoundException.
-        ModelRegistry.registerModel(modelInfo);
-        OptionalValue<ModelInfo> modelCheck = ModelRegistry.loadModel(modelInfo.getName());
+        FritzClient.registerModel(modelInfo);
+        FritzOptional<ModelInfo> modelCheck = FritzClient.loadModel(modelInfo.getModelId());
         if (modelCheck.isPresent()) {
             model = modelCheck.get();
             downloader = new ModelDownloader(model);

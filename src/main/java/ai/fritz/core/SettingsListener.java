@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import ai.fritz.core.api.ApiCallback;
 import ai.fritz.core.api.ErrorMessages;
-import ai.fritz.core.api.SessionUpdate;
 import ai.fritz.core.client.SessionManager;
+import ai.fritz.core.session.SessionUpdate;
 
 class SettingsListener implements ApiCallback {
     final Tracker tracker;

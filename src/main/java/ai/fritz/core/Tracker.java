@@ -15,11 +15,11 @@ import ai.fritz.core.api.ApiCallback;
 import ai.fritz.core.api.ApiRequest;
 import ai.fritz.core.api.GetRequestTask;
 import ai.fritz.core.api.PostRequestTask;
-import ai.fritz.core.api.Session;
-import ai.fritz.core.api.SessionUpdate;
 import ai.fritz.core.client.SessionManager;
 import ai.fritz.core.event.TrackingEvent;
 import ai.fritz.core.exceptions.NoSessionException;
+import ai.fritz.core.session.Session;
+import ai.fritz.core.session.SessionUpdate;
 
 /**
  * Client for the SDK session settings and model tracking endpoints.
@@ -27,13 +27,25 @@ import ai.fritz.core.exceptions.NoSessionException;
 public class Tracker {
     static final String TAG = "b";
 
+    /**
+     * The API origin; when null, the app's R.string.api_base. Set it to reach another server.
+     */
+    public static String apiBase;
+
     Context context;
     private String baseUrl;
 
     public Tracker(Context context) {
         this.context = context;
         // Every endpoint below is built by appending to this base.
-        this.baseUrl = context.getString(StringIds.api_base) + "/sdk/v1";
+        this.baseUrl = baseUrl(context);
+    }
+
+    /**
+     * The base of every SDK endpoint, model downloads included.
+     */
+    public static String baseUrl(Context context) {
+        return (apiBase != null ? apiBase : context.getString(StringIds.api_base)) + "/sdk/v1";
     }
 
     public void checkSettings() {

@@ -98,10 +98,10 @@ public class FritzTracker {
     }
 
     /**
-     * Calls the tracker directly without checking isInitialized, so it needs initialize to have
-     * run first.
+     * Stops the dispatcher's batched sending. Calls the dispatcher directly without checking
+     * isInitialized, so it needs initialize to have run first.
      */
     public void shutdown() {
-        tracker.stop();
+        dispatcher.stop();
     }
 }

@@ -2,6 +2,7 @@ package ai.fritz.core.event;
 
 import android.annotation.TargetApi;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -56,7 +57,7 @@ public class TrackingEvent {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, timestamp, data);
+        return Objects.hash(type.toLowerCase(Locale.ROOT), timestamp);
     }
 
     @Override

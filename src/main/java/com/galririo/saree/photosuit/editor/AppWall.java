@@ -22,7 +22,7 @@ public class AppWall extends Activity {
             // The ad list is fetched only when empty. On failure the old list stays, and its size
             // is shown.
             if(AppState.houseAdItems.size() <=0){
-                try{ AppState.houseAdItems = AdLoaderManager.getInstance().getAdList(); } catch (Exception e){ e.printStackTrace(); Toast.makeText(this, "ADLIST SIZE INSIDE EXCEPTION "+ AppState.houseAdItems.size(), Toast.LENGTH_SHORT).show(); }
+                try{ AppState.houseAdItems = AdLoaderManager.getInstance().getAdItems(); } catch (Exception e){ e.printStackTrace(); Toast.makeText(this, "ADLIST SIZE INSIDE EXCEPTION "+ AppState.houseAdItems.size(), Toast.LENGTH_SHORT).show(); }
             }
 
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -28,7 +28,7 @@ class BeautyClickListener implements View.OnClickListener {
 
         activity.greenSeekBar.setVisibility(View.GONE);
         activity.indicatorSeekBar.setVisibility(View.VISIBLE);
-        activity.indicatorSeekBar.resetPivot();
+        activity.indicatorSeekBar.setProgress(0);
         activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
         activity.adjusterThreeLayout.setVisibility(View.INVISIBLE);
         activity.adjusterOneLayout.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ class BitmapDeliverTask implements Runnable {
 
 	@Override
     public void run() {
-        // Runs on the UI thread, posted by GlCaptureTask after the GL read.
+        // Runs on the UI thread, posted by GlCaptureTask after the capture.
         owner.callback.onBitmapReady(bitmap);
     }
 }

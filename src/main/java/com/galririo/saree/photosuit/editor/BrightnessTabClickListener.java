@@ -15,6 +15,7 @@ class BrightnessTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
+		activity.commitPreview();
 		if (!activity.isSdkRunning) {
 			activity.startMagicSdk();
 		}
@@ -24,9 +25,9 @@ class BrightnessTabClickListener implements View.OnClickListener {
 		activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
 
 		activity.label2.setText("Brightness");
-		activity.redSeekBar.setMin(0);
-		activity.redSeekBar.setMax(100);
-		activity.redSeekBar.setProgress(0);
+		activity.greenSeekBar.setMin(0);
+		activity.greenSeekBar.setMax(100);
+		activity.greenSeekBar.setProgress(0);
 		activity.activeTool = 7;
 		activity.previewImage.setVisibility(View.GONE);
 

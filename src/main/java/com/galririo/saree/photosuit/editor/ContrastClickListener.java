@@ -21,6 +21,9 @@ class ContrastClickListener implements View.OnClickListener {
         activity.gpuImage.setFilterType(43);
 
         activity.label2.setText("CONTRAST");
+        // Beauty and whiten swap the green bar for the indicator bar; swap them back.
+        activity.indicatorSeekBar.setVisibility(View.GONE);
+        activity.greenSeekBar.setVisibility(View.VISIBLE);
 
         // Reset seek bar settings
         activity.greenSeekBar.reset();

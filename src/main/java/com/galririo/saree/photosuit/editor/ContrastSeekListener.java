@@ -1,8 +1,5 @@
 package com.galririo.saree.photosuit.editor;
 
-import android.graphics.Bitmap;
-
-import com.galririo.saree.photosuit.editor.state.AppState;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
@@ -18,10 +15,10 @@ class ContrastSeekListener implements OnSeekChangeListener {
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
             activity.rgbFilter.a(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
-            // Always starts from a fresh copy of bitmapOne, so values replace each other rather
-            // than build up.
-            activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true)));
-            activity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true));
+            // Always starts from the tab's starting image (not bitmapOne, which the green bar's RGB
+            // branch overwrites), so values replace each other rather than build up.
+            activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
+            activity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied();
         }
 
     }

@@ -11,6 +11,7 @@ class ContrastTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		activity.commitPreview();
 		// Starts the SDK if idle, then shows the preview image and hides magicView.
 		if (!activity.isSdkRunning) {
 			activity.startMagicSdk();
@@ -24,9 +25,9 @@ class ContrastTabClickListener implements View.OnClickListener {
 
 		activity.label2.setText("Contrast");
 		// This bar runs 50..100 and starts at 50, unlike the other tabs, which run 0..100 from 0.
-		activity.redSeekBar.setMin(50);
-		activity.redSeekBar.setMax(100);
-		activity.redSeekBar.setProgress(50);
-		activity.currentMode = SareeImagetuneActivity.FilterMode.CONTRAST;
+		activity.greenSeekBar.setMin(50);
+		activity.greenSeekBar.setMax(100);
+		activity.greenSeekBar.setProgress(50);
+		activity.currentMode = SareeImagetuneActivity.AdjustMode.CONTRAST;
 	}
 }

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.opengl.GLException;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,15 +24,11 @@ import com.galririo.saree.photosuit.editor.Utils.DoubleSeekBar;
 import com.galririo.saree.photosuit.editor.state.AppState;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import imageengine.gl.render.core.ImageSession;
-
-import java.nio.IntBuffer;
-
-import javax.microedition.khronos.opengles.GL10;
+import magic.beauty.display.render.ImageSession;
 
 /**
- * Adjustment screen. It renders AppState.bitmapOne through an ImageSession on gpuView and can read
- * the rendered pixels back from GL.
+ * Adjustment screen. It renders AppState.bitmapOne through an ImageSession on gpuView; Done hands
+ * the session's tuned image back in AppState.bitmapOne.
  */
 public class CoralImageTuneActivity extends AppCompatActivity {
     Bitmap cachedBitmap;
@@ -112,7 +107,7 @@ public class CoralImageTuneActivity extends AppCompatActivity {
             prepareCachedBitmap();
         }
 
-        blueSeekBar.setOnSeekChangeListener(new DoubleSeekListener(this));
+        redSeekBar.setOnSeekChangeListener(new DoubleSeekListener(this));
 
         indicatorSeekBar.setOnSeekChangeListener(new TuneSeekListener(this));
         greenSeekBar.setOnSeekChangeListener(new RangeSeekListener(this));
@@ -134,8 +129,8 @@ public class CoralImageTuneActivity extends AppCompatActivity {
         if (gpuView != null)
             gpuView = null;
         if (magicSdk != null) {
-            magicSdk.stop();
             magicSdk.release();
+            magicSdk.destroy();
         }
         if(cachedBitmap !=null){
             cachedBitmap.recycle();
@@ -176,7 +171,7 @@ public class CoralImageTuneActivity extends AppCompatActivity {
         // Stops magicSdk once per startProcessing; further calls do nothing until the flag is set
         // again.
         if (pendingApply) {
-            magicSdk.stop();
+            magicSdk.release();
             pendingApply = false;
         }
     }
@@ -222,53 +217,15 @@ public class CoralImageTuneActivity extends AppCompatActivity {
 
 
     void queueCapture(final BitmapCallback callback) {
-        // Runs the capture on the GL thread, because glReadPixels needs that thread's current
-        // context.
-        gpuView.queueEvent(new GlCaptureTask(this, callback));
+        // The capture reads the tuned image from the session at the image's own size (a read-back
+        // of the GL surface would give the whole view, borders included, and needs a GL thread
+        // that the CPU-drawn session does not have). The bitmap is handed over on the UI thread.
+        new GlCaptureTask(this, callback).run();
     }
 
 
     /**
-     * Call only on the GL thread. Returns null on GLException. Two w*h int arrays are used, e.g.
-     * 1080x1920 takes about 8.3 MB each.
-     */
-    final Bitmap createBitmapFromGl(int x, int y, int w, int h, GL10 gl) {
-
-        int[] srcPixels = new int[(h * w)];
-        int[] outLine = new int[(h * w)];
-
-        IntBuffer pixelBuffer = IntBuffer.wrap(srcPixels);
-        pixelBuffer.position(0);
-
-        try {
-            gl.glReadPixels(x, y, w, h, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixelBuffer);
-            int offset1, offset2;
-            // flip rows vertically and swap the red and blue channels
-            for (int i = 0; i < h; i++) {
-                offset1 = i * w;
-                // GL rows start at the bottom, so row 0 goes to row h-1.
-                offset2 = (h - i - 1) * w;
-                for (int j = 0; j < w; j++) {
-                    int texturePixel = srcPixels[offset1 + j];
-                    int blue = (texturePixel >> 16) & 0xff;
-                    int red = (texturePixel << 16) & 0x00ff0000;
-                    // GL bytes R,G,B,A read as a little-endian int give 0xAABBGGRR. Swapping bits
-                    // 0-7 and 16-23 yields ARGB: 0x44332211 becomes 0x44112233.
-                    int pixel = (texturePixel & 0xff00ff00) | red | blue;
-                    outLine[offset2 + j] = pixel;
-                }
-            }
-        } catch (GLException e) {
-            Log.e("MAGIC", "createBitmapFromGLSurface: " + e.getMessage(), e);
-            return null;
-        }
-
-        return Bitmap.createBitmap(outLine, w, h, Bitmap.Config.ARGB_8888);
-    }
-
-
-    /**
-     * Receives the bitmap read back from the GL surface.
+     * Receives the captured tuned bitmap.
      */
     interface BitmapCallback {
         void onBitmapReady(Bitmap bitmap);

@@ -5,7 +5,7 @@ import com.galririo.saree.photosuit.editor.Utils.DoubleSeekBar;
 /**
  * Applies the range value in mode 1008.
  */
-class DoubleSeekListener implements DoubleSeekBar.RangeSeekListener {
+class DoubleSeekListener implements DoubleSeekBar.OnRangeChangeListener {
 	final CoralImageTuneActivity activity;
 
 	DoubleSeekListener(CoralImageTuneActivity activity) {
@@ -22,7 +22,7 @@ class DoubleSeekListener implements DoubleSeekBar.RangeSeekListener {
         // Only mode 1008 reacts, and only start is used. The green seek bar value is truncated to
         // int.
         if(activity.mode == 1008) {
-            activity.gpuImage.a(
+            activity.gpuImage.setFilterValue(
                     (int) activity.greenSeekBar.getValue(),
                     activity.storeAdjustment(start),
                     1008);

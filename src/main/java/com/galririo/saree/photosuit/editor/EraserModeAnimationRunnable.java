@@ -19,8 +19,8 @@ class EraserModeAnimationRunnable implements Runnable {
         // Each step enables the next button and disables the previous one: 2 lasso over auto, 3
         // erase over lasso, 1 restore over erase, 4 zoom over restore. So the order is 2, 3, 1, 4.
         if (mode == 2) {
-            eraserActivity.hintLayout.setVisibility(View.GONE);
-            eraserActivity.hintLayout.clearAnimation();
+            eraserActivity.descLayout.setVisibility(View.GONE);
+            eraserActivity.descLayout.clearAnimation();
             eraserActivity.lassoHintLayout.setVisibility(View.VISIBLE);
             // scaleAnimation is one shared instance; starting it on two views runs both from the
             // same object.
@@ -30,8 +30,8 @@ class EraserModeAnimationRunnable implements Runnable {
             eraserActivity.autoButton.setEnabled(false);
         }
         if (mode == 1) {
-            eraserActivity.hintLayout.setVisibility(View.GONE);
-            eraserActivity.hintLayout.clearAnimation();
+            eraserActivity.descLayout.setVisibility(View.GONE);
+            eraserActivity.descLayout.clearAnimation();
             eraserActivity.restoreHintLayout.setVisibility(View.VISIBLE);
             eraserActivity.restoreHintLayout.startAnimation(eraserActivity.scaleAnimation);
             eraserActivity.restoreBtnLayout.startAnimation(eraserActivity.scaleAnimation);
@@ -39,8 +39,8 @@ class EraserModeAnimationRunnable implements Runnable {
             eraserActivity.eraseButton.setEnabled(false);
         }
         if (mode == 4) {
-            eraserActivity.hintLayout.setVisibility(View.GONE);
-            eraserActivity.hintLayout.clearAnimation();
+            eraserActivity.descLayout.setVisibility(View.GONE);
+            eraserActivity.descLayout.clearAnimation();
             eraserActivity.zoomHintLayout.setVisibility(View.VISIBLE);
             eraserActivity.zoomHintLayout.startAnimation(eraserActivity.scaleAnimation);
             eraserActivity.zoomBtnLayout.startAnimation(eraserActivity.scaleAnimation);
@@ -65,8 +65,8 @@ class EraserModeAnimationRunnable implements Runnable {
         // Mode 5 shows the instruction overlay and hides the offset seekbar and zoom hint. It
         // changes no button enablement.
         if (mode == 5) {
-            eraserActivity.hintLayout.setVisibility(View.GONE);
-            eraserActivity.hintLayout.clearAnimation();
+            eraserActivity.descLayout.setVisibility(View.GONE);
+            eraserActivity.descLayout.clearAnimation();
             eraserActivity.instructionLayout.setVisibility(View.VISIBLE);
             eraserActivity.instruction1Layout.startAnimation(eraserActivity.scaleAnimation);
             eraserActivity.instruction2Layout.startAnimation(eraserActivity.scaleAnimation);

@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import com.galririo.magicfilter.utils.MagicSDK;
 
-/** Thread that disposes of a <code>MagicSDK</code> instance. */
+/** Thread body that starts the <code>MagicSDK</code> beauty engine on the stored bitmap. */
 class FilterDisposeRunnable implements Runnable {
     final MainActivity activity;
     final MagicSDK sdk;
@@ -10,7 +10,7 @@ class FilterDisposeRunnable implements Runnable {
     /**
      * Passes in the MainActivity and the 'owner' of the magicSDK.
      * @param mainActivity MainActivity that launched this thread.
-     * @param magicSDK magic sdk that needs to be disposed
+     * @param magicSDK magic sdk to start
      */
     FilterDisposeRunnable(MainActivity mainActivity, MagicSDK magicSDK) {
         activity = mainActivity;
@@ -19,7 +19,7 @@ class FilterDisposeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Dispose current filters.
-        sdk.dispose();
+        // Start the engine; the skin-light passes run on it afterwards.
+        sdk.refresh();
     }
 }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.galririo.magicfilter.utils.MagicSDK;
 import com.galririo.saree.photosuit.editor.Utils.BitmapUtils;
 
-import d.b.a.a.f_2;
+import magic.beauty.display.render.ImageSession;
 
 /**
  * Masks the filtered image with the given bitmap once filtering completes.
  */
 class FilterResultCallback implements MagicSDK.FilterCallback {
   final MainActivity activity;
-  final f_2 imageSession;
+  final ImageSession imageSession;
   final Bitmap bitmap;
 
   /**
@@ -21,20 +21,20 @@ class FilterResultCallback implements MagicSDK.FilterCallback {
    * @param imageSession image session to process on.
    * @param bitmap the bitmap to use when masking.
    */
-  FilterResultCallback(MainActivity mainActivity, f_2 imageSession, Bitmap bitmap) {
+  FilterResultCallback(MainActivity mainActivity, ImageSession imageSession, Bitmap bitmap) {
     activity = mainActivity;
     this.imageSession = imageSession;
     this.bitmap = bitmap;
   }
 
   /**
-   * Runs once MagicSDK filtering completes. The result of g() is masked with the stored bitmap and
-   * passed to b() on the same session.
+   * Runs once MagicSDK filtering completes. The session's bitmap is masked with the stored bitmap
+   * and set back on the same session.
    */
   @Override
-  public void onComplete() {
+  public void onFilterApplied() {
     // The local bitmap shadows the field; this.bitmap is the mask source.
-    Bitmap bitmap = BitmapUtils.maskWith(this.bitmap, imageSession.g());
-    this.imageSession.b(bitmap);
+    Bitmap bitmap = BitmapUtils.maskWith(this.bitmap, imageSession.getBitmap());
+    this.imageSession.setImage(bitmap);
   }
 }

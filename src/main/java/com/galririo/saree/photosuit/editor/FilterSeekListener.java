@@ -25,13 +25,13 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 	public void onSeeking(com.warkiz.widget.SeekParams event) {
 		switch (activity.currentMode) {
 		case CONTRAST:
-			activity.gpuImage.a(activity.hueFilter);
+			activity.gpuImage.setFilter(activity.hueFilter);
 			activity.hueFilter.a(activity.mapProgress(event.progress, 0, 2));
 			Log.e("MAGIC", "Maigic, contrast set");
-			activity.previewImage.setImageBitmap(activity.gpuImage.b());
+			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 			Log.e("MAGIC", "Maigic, iv_image set with filter applied");
 			activity.magicRenderer
-					.b(activity.gpuImage.b());
+					.setImage(activity.gpuImage.getBitmapWithFilterApplied());
 			Log.e("MAGIC",
 					"Maigic, magicImageDisplay set with filter applied");
 			Log.e("MAGIC", "Maigic, magicSDK nawa bitmap stored");
@@ -40,58 +40,58 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 		case HUE:
 			activity.saturationFilter
 					.a(activity.mapProgress(event.progress, 0, 360));
-			activity.gpuImage.a(activity.saturationFilter);
-			activity.previewImage.setImageBitmap(activity.gpuImage.b());
+			activity.gpuImage.setFilter(activity.saturationFilter);
+			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 
-			activity.magicRenderer.f();
+			activity.magicRenderer.commit();
 			activity.magicRenderer
-					.b(activity.getBitmapFrom(activity.previewImage));
+					.setImage(activity.getBitmapFrom(activity.previewImage));
 
 			break;
 		case SATURATION:
 			activity.brightnessFilter.a(activity.mapProgress(event.progress,
 					0.0f, 2.0f));
-			activity.gpuImage.a(activity.brightnessFilter);
-			AppState.bitmapOne = activity.gpuImage.b();
+			activity.gpuImage.setFilter(activity.brightnessFilter);
+			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
 
-			activity.magicRenderer.f();
+			activity.magicRenderer.commit();
 			activity.magicRenderer
-					.b(activity.getBitmapFrom(activity.previewImage));
+					.setImage(activity.getBitmapFrom(activity.previewImage));
 
 			break;
 		case BRIGHTNESS:
 			// The filter below reads AppState.bitmapOne, which is reassigned by the SATURATION,
 			// WHITEBALANCE and RGB branches.
 			activity.contrastFilter.a(activity.mapProgress(event.progress, -1, 1));
-			activity.gpuImage.a(activity.contrastFilter);
-			activity.previewImage.setImageBitmap(activity.gpuImage.b());
+			activity.gpuImage.setFilter(activity.contrastFilter);
+			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 
 			// A copy of bitmapOne is passed, so the shared bitmap is not handed over.
 			activity.cachedBitmap = BitmapUtils.applyMask(
-					activity.processedBitmap, activity.gpuImage.a(AppState.bitmapOne
+					activity.processedBitmap, activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne
 							.copy(Bitmap.Config.ARGB_8888, true)));
 
 			break;
 		case WHITEBALANCE:
 			activity.extraFilter
 					.a(activity.mapProgress(event.progress, 2000, 8000));
-			activity.gpuImage.a(activity.extraFilter);
-			AppState.bitmapOne = activity.gpuImage.b();
+			activity.gpuImage.setFilter(activity.extraFilter);
+			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
-			activity.magicRenderer.f();
+			activity.magicRenderer.commit();
 			activity.magicRenderer
-					.b(activity.getBitmapFrom(activity.previewImage));
+					.setImage(activity.getBitmapFrom(activity.previewImage));
 			break;
 		case RGB:
 			activity.rgbFilter.b(activity.mapProgress(event.progress, 0, 1));
-			activity.gpuImage.a(activity.rgbFilter);
-			AppState.bitmapOne = activity.gpuImage.b();
+			activity.gpuImage.setFilter(activity.rgbFilter);
+			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
 			activity.magicRenderer
-					.f();
+					.commit();
 			activity.magicRenderer
-					.b(AppState.bitmapOne);
+					.setImage(AppState.bitmapOne);
 			break;
 		}
 	}
@@ -115,7 +115,7 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 			if (newValue < 1.0f) {
 				newValue = 1.0f;
 			}
-			activity.magicSdk.b(newValue);
+			activity.magicSdk.setScale(newValue);
 			break;
 		}
 	}

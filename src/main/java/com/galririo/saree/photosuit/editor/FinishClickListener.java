@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.galririo.saree.photosuit.editor.state.AppState;
+
 class FinishClickListener implements View.OnClickListener {
     final SareeImagetuneActivity activity;
 
@@ -13,7 +15,9 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns RESULT_OK with an empty Intent. The caller gets no data through the result.
+        // The preview shows every edit; it is handed back in AppState.bitmapOne. The result is
+        // RESULT_OK with an empty Intent.
+        AppState.bitmapOne = activity.getBitmapFrom(activity.previewImage);
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }

@@ -24,7 +24,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
 			Log.e("FONTFILE", fontPreview.getTag().toString() + "");
 			text.textInput.setTypeface(Typeface.createFromFile(fontPreview.getTag().toString()));
 			text.previewText.setTypeface(Typeface.createFromFile(fontPreview.getTag().toString()));
-			text.textFont = fontPreview.getTag().toString();
+			text.fontPath = fontPreview.getTag().toString();
 			text.previewText.setTag(fontPreview.getTag().toString() + "");
 			AppState.lastAdId = fontPreview.getTag().toString() + "";
 

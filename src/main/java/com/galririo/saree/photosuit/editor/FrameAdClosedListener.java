@@ -35,7 +35,7 @@ class FrameAdClosedListener extends AdListener {
         Intent intent = new Intent();
         // The item's imageView must carry a non-null tag; toString() on a null tag throws.
         intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());
-        // RESULT_OK with the frame tag under addBgKey goes back to whoever started
+        // RESULT_OK with the frame tag under EXTRA_IMAGE_PATH goes back to whoever started
         // SareeFrameActivity.
         itemListener.activity.setResult(Activity.RESULT_OK, intent);
         itemListener.activity.finish();

@@ -49,7 +49,7 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
         }
         AppState.adCounter++;
         Log.e("NO AD", "In here " + AppState.adCounter);
-        // Every non-ad path returns the tapped frame's tag under addBgKey with RESULT_OK.
+        // Every non-ad path returns the tapped frame's tag under EXTRA_IMAGE_PATH with RESULT_OK.
         ImageView imageView = view.findViewById(R.id.imageView);
         Intent intent = new Intent();
         intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());

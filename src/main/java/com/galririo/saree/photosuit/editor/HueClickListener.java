@@ -19,6 +19,9 @@ class HueClickListener implements View.OnClickListener {
         activity.gpuImage.setFilterType(46);
 
         activity.label2.setText("HUE");
+        // Beauty and whiten swap the green bar for the indicator bar; swap them back.
+        activity.indicatorSeekBar.setVisibility(View.GONE);
+        activity.greenSeekBar.setVisibility(View.VISIBLE);
 
         activity.greenSeekBar.reset();
         // Hue range 0 to 360 with step 1, restored from activity.hue.

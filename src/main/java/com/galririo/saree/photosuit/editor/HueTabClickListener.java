@@ -11,6 +11,7 @@ class HueTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		activity.commitPreview();
 		// Same as the saturation tab, with no SDK start, but it selects HUE mode.
 		activity.previewImage.setVisibility(View.VISIBLE);
 		activity.magicView.setVisibility(View.GONE);
@@ -20,10 +21,10 @@ class HueTabClickListener implements View.OnClickListener {
 		activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
 
 		activity.label2.setText("Hue");
-		activity.redSeekBar.setMin(0);
-		activity.redSeekBar.setMax(100);
-		activity.redSeekBar.setProgress(0);
-		activity.currentMode = SareeImagetuneActivity.FilterMode.HUE;
+		activity.greenSeekBar.setMin(0);
+		activity.greenSeekBar.setMax(100);
+		activity.greenSeekBar.setProgress(0);
+		activity.currentMode = SareeImagetuneActivity.AdjustMode.HUE;
 
 	}
 }

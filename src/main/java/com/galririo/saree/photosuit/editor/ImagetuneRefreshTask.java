@@ -11,6 +11,6 @@ class ImagetuneRefreshTask implements Runnable {
     }
 
     public void run() {
-        activity.magicSdk.d();
+        activity.magicSdk.refresh();
     }
 }

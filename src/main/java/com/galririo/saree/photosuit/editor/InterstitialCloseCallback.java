@@ -32,14 +32,14 @@ class InterstitialCloseCallback implements AdEventListener {
         // Before API 23 no runtime permission is needed
         if(Build.VERSION.SDK_INT<23) {
             // The flag is set before MainActivity starts. On API 23 and up,
-            // checkPermissionsAndContinue takes over instead.
+            // checkPermissionsAndStart takes over instead.
             Flags.setFlag(true);
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
-            // The theme is applied on every close here, with no isApplied check.
+            // themeHelper is reloaded on every close here, with no isLoading check.
             AppState.themeHelper.load();
-            // Finishing the splash screen keeps it off the back stack.
+            // Finishing the start screen keeps it off the back stack.
             owner.activity.finish();
-        }else owner.activity.checkPermissionsAndContinue();
+        }else owner.activity.checkPermissionsAndStart();
     }
 
 	@Override

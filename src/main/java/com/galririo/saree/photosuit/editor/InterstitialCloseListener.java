@@ -9,7 +9,7 @@ import com.galririo.saree.photosuit.editor.state.AppState;
 import java.io.File;
 
 /**
- * Reloads the house interstitial and moves on from the splash screen once it is closed.
+ * Reloads the house interstitial and moves on from the start screen once it is closed.
  */
 class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
 	final StartNextClickListener owner;
@@ -46,11 +46,11 @@ class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
             // Must follow startActivity for the slide transition to apply to it.
             owner.activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-            // The theme is applied only once across repeated closes.
+            // themeHelper is reloaded unless a load is already running.
             if (!AppState.themeHelper.isLoading()) {
                 AppState.themeHelper.load();
             }
             owner.activity.finish();
-        }else owner.activity.checkPermissionsAndContinue();
+        }else owner.activity.checkPermissionsAndStart();
     }
 }

@@ -306,6 +306,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File image = null;
         try {
             imageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            // createTempFile needs the folder; a device that never used its camera may not have it.
+            imageDirectory.mkdirs();
             image = File.createTempFile("tigerphoto", ".jpg", imageDirectory);
             cameraImageUri = "file:" + image.getAbsolutePath();
             return image;
@@ -353,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         texHindi.setText("Hindi");
 
 
-        hindiButton.setOnClickListener(new MainDialogDismissListener3(this,dlg));
+        hindiButton.setOnClickListener(new TutorialShowClickListener(this,dlg));
 
         englishButton.setOnClickListener(new EnglishLanguageClickListener(this,dlg));
 
@@ -592,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 workingBitmap=  originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 effectApplied = false;
                 blurLayout.setVisibility(View.VISIBLE);
-                new InitAdapterTask().execute();
+                new ImageProcessTask().execute();
                 blurPending=false;
                 blurSeekBar.setProgress(blurSeekBar.getProgressFloat());
                 sweetLoadAlert.dismiss();
@@ -905,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                  if(hasStoragePermission()) {
                      if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainBackgroundAdListener(this));
+                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainAdCloseListener(this));
                          com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
                      }
                      else{
@@ -1337,7 +1339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * A failed setBitmap is caught and the sticker is still added and selected.
      */
-    private void addStickerFromBitmap(Bitmap b,boolean isText){
+    void addStickerFromBitmap(Bitmap b,boolean isText){
 
         com.galririo.saree.photosuit.editor.widget.EditableImageView iv = new com.galririo.saree.photosuit.editor.widget.EditableImageView(this);
 
@@ -1399,6 +1401,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
+     * Opens the tune screen on AppState.bitmapOne, which TuneConfirmListener has just set along
+     * with selectedIndex. The 1003 result puts the tuned bitmap back on that sticker.
+     */
+    final void editSticker(com.galririo.saree.photosuit.editor.widget.EditableImageView imageView){
+        Intent tuneIntent = new Intent(this, SareeImagetuneActivity.class);
+        startActivityForResult(tuneIntent, 1003);
+    }
+
+    /**
      * Builds AppState.bitmapTwo from the image held in tempImageView, then opens the saree eraser.
      * bitmapTwo is cleared first so a failed run does not leave the previous result in place.
      */
@@ -1437,8 +1448,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // The eraser screen opens only when the background work succeeded. The intermediate
-            // bitmaps are recycled only after bitmapTwo has been derived from them.
+            // The spinner goes away either way; the eraser screen opens only when the background
+            // work succeeded. The intermediate bitmaps are recycled only after bitmapTwo has been
+            // derived from them.
+            loadingView.setVisibility(View.GONE);
             if(aBoolean){
                 resultBitmap.recycle();
                 maskBitmap.recycle();
@@ -1446,7 +1459,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if(com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo==null){
                     com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap();
                 }
-                loadingView.setVisibility(View.GONE);
                 Intent sareeEraserIntent = new Intent(MainActivity.this,SareeEraserActivity.class);
                 startActivityForResult(sareeEraserIntent,sareeEraserRequest);
             }
@@ -1462,7 +1474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * onPreExecute drops the edit handles and locks the sticker view before the canvas is
      * rendered, so the handles do not show up in the shared image.
      */
-    private class ShareImageTask extends AsyncTask<String,Integer,Boolean>{
+    class ShareImageTask extends AsyncTask<String,Integer,Boolean>{
         int count;
 
         public ShareImageTask(){
@@ -1577,7 +1589,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tempImageView.setImageURI(com.yalantis.ucrop.UCrop.getOutput(result));
             showEraseMethodDialog();
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             Toast.makeText(this, com.yalantis.ucrop.UCrop.getError(result).getMessage(), Toast.LENGTH_LONG).show();
 
         }
@@ -1592,7 +1604,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
 
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.a(100);
+        options.setCompressionQuality(100);
 
         com.yalantis.ucrop.UCrop ucrop;
         ucrop = com.yalantis.ucrop.UCrop.of(source, Uri.fromFile(new File(getCacheDir(),"backgroundcropped.png")));
@@ -1631,14 +1643,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void handleGalleryCropResult(int resultCode, Intent result) {
 
 
-        // Any result other than OK or 404 is ignored here, and a cancelled crop ends up in this
-        // branch.
+        // Any result other than OK or UCrop.RESULT_ERROR is ignored here, and a cancelled crop
+        // ends up in this branch.
         if (resultCode == Activity.RESULT_OK) {
             tempImageView.setImageResource(0);
             tempImageView.setImageDrawable(null);
             tempImageView.setImageURI(com.yalantis.ucrop.UCrop.getOutput(result));
            showEraseMethodDialog();
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             Toast.makeText(this, com.yalantis.ucrop.UCrop.getError(result).getMessage(), Toast.LENGTH_LONG).show();
 
         }
@@ -1654,7 +1666,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Releases the SDK at most once per startMagicProcessing call.
      */
-    private void releaseMagicSdk(MagicSDK sdk){
+    void applyFiltersAndAddToMainActivity(MagicSDK sdk){
         if(magicPending){
             sdk.release();
             magicPending=false;
@@ -1691,7 +1703,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
 
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.a(100);
+        options.setCompressionQuality(100);
 
 
         com.yalantis.ucrop.UCrop ucrop;
@@ -1711,7 +1723,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
 
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.a(100);
+        options.setCompressionQuality(100);
 
         com.yalantis.ucrop.UCrop ucrop;
         ucrop = com.yalantis.ucrop.UCrop.of(source, destination);
@@ -1738,12 +1750,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             originalBitmap = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
             blurLayout.setVisibility(View.VISIBLE);
-            new InitAdapterTask().execute();
+            new ImageProcessTask().execute();
             // blurPending and the seek bar are reset only after workingBitmap has been replaced,
             // so anything reacting to the progress works on the new image.
             blurPending=false;
             blurSeekBar.setProgress(blurSeekBar.getProgressFloat());
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             Toast.makeText(this, com.yalantis.ucrop.UCrop.getError(result).getMessage(), Toast.LENGTH_LONG).show();
 
         }
@@ -1810,11 +1822,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         magicGlView.setZOrderOnTop(true);
         magicGlView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         magicGlView.getHolder().setFormat(PixelFormat.RGBA_8888);
-        final d.b.a.a.f_2 imageSession = new d.b.a.a.f_2(this, magicGlView);
+        final magic.beauty.display.render.ImageSession imageSession = new magic.beauty.display.render.ImageSession(this, magicGlView);
         final MagicSDK magicSDK = MagicSDK.getInstance();
-        magicSDK.setHandler(new FilterResultCallback(this,imageSession,b));
+        magicSDK.setFilterCallback(new FilterResultCallback(this,imageSession,b));
 
-        imageSession.b(imageView.getBitmap());
+        imageSession.setImage(imageView.getBitmap());
         startMagicProcessing(magicSDK);
         effectSeek.setOnSeekChangeListener(new FilterSeekListener2(this,magicSDK));
         cancelButton.setOnClickListener(new FilterApplyClickListener(this,magicSDK,b,dialog));
@@ -1822,8 +1834,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.show();
     }
     /**
-     * magicPending is set before the thread starts, so releaseMagicSdk releases the SDK only once
-     * per run.
+     * magicPending is set before the thread starts, so applyFiltersAndAddToMainActivity releases
+     * the SDK only once per run.
      */
     private void startMagicProcessing(MagicSDK magicSDK){
 
@@ -1868,7 +1880,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The filter factory is created off the UI thread. The view updates are posted to the UI
      * thread in order: clear first, then add thumbnails.
      */
-    class InitAdapterTask extends AsyncTask<Void, Void, Void> {
+    class ImageProcessTask extends AsyncTask<Void, Void, Void> {
+        // The outer activity, read under both names by ClearViewsRunnable, ThumbnailAdder and the
+        // filter preview listeners.
+        final MainActivity mainActivity = MainActivity.this;
+        final MainActivity activity = MainActivity.this;
 
         @Override
         protected Void doInBackground(Void... voids) {

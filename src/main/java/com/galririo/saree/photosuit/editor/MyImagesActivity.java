@@ -39,9 +39,6 @@ public class MyImagesActivity extends AppCompatActivity implements View.OnClickL
         if (file == null) {
             file = new File[0];
         }
-        for (File aFile : file) {
-
-        }
         // The adapter and the click listener get the same array, so a row position maps to the
         // same file in both.
         ArrayAdapter adapter = new MyImagesAdapter(MyImagesActivity.this, R.layout.item_my_images, file);

@@ -7,18 +7,18 @@ import android.view.View;
 import com.galririo.magicfilter.utils.MagicSDK;
 import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 
-import d.b.a.a.f_2;
+import magic.beauty.display.render.ImageSession;
 
 /** Listener that applies the filter and replaces the original bitmap with the filtered one. */
 class PhotoApplyClickListener implements View.OnClickListener {
     final MainActivity activity;
     final EditableImageView photoView;
-    final f_2 imageSession;
+    final ImageSession imageSession;
     final MagicSDK sdk;
     final Bitmap bitmap;
     final Dialog dialog;
 
-    PhotoApplyClickListener(MainActivity mainActivity, EditableImageView editableImageView, f_2 session, MagicSDK magicSDK, Bitmap bmp, Dialog d) {
+    PhotoApplyClickListener(MainActivity mainActivity, EditableImageView editableImageView, ImageSession session, MagicSDK magicSDK, Bitmap bmp, Dialog d) {
         activity = mainActivity;
         photoView = editableImageView;
         imageSession = session;
@@ -30,7 +30,7 @@ class PhotoApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Put the filtered bitmap on the photo view.
-        photoView.setBitmap(imageSession.g());
+        photoView.setBitmap(imageSession.getBitmap());
         activity.applyFiltersAndAddToMainActivity(sdk);
         // Recycle the temporary bitmap
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -38,8 +38,8 @@ class PhotoApplyClickListener implements View.OnClickListener {
         }
         if (imageSession != null) {
             // Release the image session.
-            imageSession.b();
-            imageSession.b();
+            imageSession.release();
+            imageSession.release();
             // Clears the activity's magicGlView reference along with the session.
             activity.magicGlView = null;
 

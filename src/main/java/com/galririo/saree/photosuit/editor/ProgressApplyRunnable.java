@@ -18,6 +18,6 @@ class ProgressApplyRunnable implements Runnable {
 		if (newValue < 0.0f) {
 			newValue = 0.0f;
 		}
-		listener.activity.magicSdk.a(newValue);
+		listener.activity.magicSdk.setAmount(newValue);
 	}
 }

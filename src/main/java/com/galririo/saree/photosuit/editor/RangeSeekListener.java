@@ -10,7 +10,7 @@ class RangeSeekListener implements DoubleSeekBar.OnRangeChangeListener {
     }
 
     @Override
-    public void onRangeFinished(float startValue, float endValue) {
+    public void onRangeChangeFinished(float startValue, float endValue) {
     }
 
     /**
@@ -20,11 +20,11 @@ class RangeSeekListener implements DoubleSeekBar.OnRangeChangeListener {
     public void onRangeChanged(float startValue, float endValue) {
 
         if (activity.mode != 1008) { // Any mode but temperature
-            activity.gpuImage.setFilterValue(activity.minusValue(startValue));
+            activity.gpuImage.setFilterValue(activity.storeAdjustment(startValue));
         } else {
             // Temperature (1008) sends the raw start value along with the adjusted red bar value,
             // so both bars apply together.
-            activity.gpuImage.setFilterValue((int) startValue, activity.minusValue(activity.redSeekBar.getValue()), 1008);
+            activity.gpuImage.setFilterValue((int) startValue, activity.storeAdjustment(activity.redSeekBar.getValue()), 1008);
         }
     }
 }

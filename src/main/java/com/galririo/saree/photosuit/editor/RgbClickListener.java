@@ -11,6 +11,7 @@ class RgbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.commitPreview();
         activity.previewImage.setVisibility(View.VISIBLE);
         activity.magicView.setVisibility(View.GONE);
         activity.adjusterOneLayout.setVisibility(View.VISIBLE);

@@ -1,8 +1,5 @@
 package com.galririo.saree.photosuit.editor;
 
-import android.graphics.Bitmap;
-
-import com.galririo.saree.photosuit.editor.state.AppState;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
@@ -17,10 +14,11 @@ class RgbSeekListener implements OnSeekChangeListener {
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
             activity.rgbFilter.c(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
-            // Each pass filters a fresh copy of bitmapOne, so changes don't stack; the filter runs
-            // once for the preview and again for cachedBitmap.
-            activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true)));
-            activity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied(AppState.bitmapOne.copy(Bitmap.Config.ARGB_8888, true));
+            // Each pass filters the tab's starting image (the green bar's RGB branch writes
+            // bitmapOne, so filtering that would stack the filter); the filter runs once for the
+            // preview and again for cachedBitmap.
+            activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
+            activity.cachedBitmap = activity.gpuImage.getBitmapWithFilterApplied();
         }
 
     }

@@ -108,7 +108,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
 
         @Override
         protected void onProgressUpdate(String... strArr) {
-            SareeAddText.this.downloadDialog.getProgressHelper().setProgress(Integer.parseInt(strArr[0]));
+            SareeAddText.this.downloadDialog.getProgressHelper().setProgress(Integer.parseInt(strArr[0]) / 100f);
             SweetAlertDialog dialog = SareeAddText.this.downloadDialog;
             StringBuilder sb = new StringBuilder();
             sb.append("Downloading fonts - ");
@@ -120,7 +120,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            SareeAddText.this.showDialog(0);
+            SareeAddText.this.showProgressDialog(0);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            SareeAddText.this.showDialog(1);
+            SareeAddText.this.showProgressDialog(1);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         Object obj = "HINDI";
         if (this.language.equals(obj)) {
             this.hindiKeyboard = new KeyboardHelper(this, R.id.keyboardView, R.xml.qwerty);
-            this.hindiKeyboard.registerEditText(R.id.et_name);
+            this.hindiKeyboard.attachEditText(R.id.et_name);
             this.hindiKeyboard.showKeyboard(this.textInput);
         }
         this.shadowButton.setOnClickListener(this);
@@ -227,6 +227,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 if (!(extras.getString("FONT") == null || extras.getString("FONT").isEmpty())) {
                     this.textInput.setTypeface(Typeface.createFromFile(new File(extras.getString("FONT"))));
                     this.previewText.setTypeface(Typeface.createFromFile(new File(extras.getString("FONT"))));
+                    this.fontPath = extras.getString("FONT");
                 }
                 this.stickerId = extras.getInt("STICKERID");
             }
@@ -388,6 +389,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Permission Access Success", Toast.LENGTH_SHORT).show();
+            loadFonts(currentFontFolder);
         }
     }
 
@@ -400,7 +402,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 String str4 = "";
                 if (!FileUtils.fontFolderExists(str)) {
                     pendingFontFolder = str;
-                    showDialog(2);
+                    showProgressDialog(2);
                     return;
                 }
                 File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/" + str);
@@ -459,7 +461,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     /**
      * 0: download progress, 1: extract progress, 2: ask to download the fonts.
      */
-    public SweetAlertDialog showDialog(int i) {
+    public SweetAlertDialog showProgressDialog(int i) {
         if (i == 0) {
             this.downloadDialog = new SweetAlertDialog(this, 5);
             this.downloadDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

@@ -446,7 +446,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 
 		backgroundIndex =1;
 		backgroundImage.setImageBitmap(BitmapUtils.createTiledBitmap(this,
-						R.drawable.tbg1, screenWidth, canvasHeight));
+						R.drawable.tbg, screenWidth, canvasHeight));
 		backgroundBitmap = BitmapUtils.createCircleImage(this, R.drawable.tbg);
 
 		extras = getIntent().getExtras();

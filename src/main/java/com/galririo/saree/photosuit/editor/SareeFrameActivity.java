@@ -97,6 +97,8 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
             loadFrames("luxuryframe");
         }else if(R.id.iv_back==view.getId()){
             finish();
+        }else if(R.id.iv_redownload==view.getId()){
+            downloadFrames(currentFrame);
         }
     }
 
@@ -108,7 +110,11 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
         initGrid();
 
         // LOAD ADVERTISING
-        InterstitialAd interstitialAd = AppState.admobInterstitial;
+        if (AppState.admobInterstitial == null) {
+            AppState.admobInterstitial = new InterstitialAd(this);
+            AppState.admobInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
+        }
+        interstitialAd = AppState.admobInterstitial;
         if (interstitialAd != null) {
             interstitialAd.setAdListener(new FrameAdListener(this));
             if (!AppState.admobInterstitial.isLoaded()) loadInterstitialAd();
@@ -336,7 +342,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
         protected void onProgressUpdate(String... progress) {
             // Progress values arrive as decimal strings from publishProgress and run on the UI
             // thread.
-            downloadDialog.getProgressHelper().setProgress(Integer.parseInt(progress[0]));
+            downloadDialog.getProgressHelper().setProgress(Integer.parseInt(progress[0]) / 100f);
             downloadDialog.setTitleText("Downloading frames - " + Integer.parseInt(progress[0]) + "%");
         }
 
@@ -435,7 +441,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                 downloadDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 // Spinning is stopped so the bar shows the percentage set in onProgressUpdate.
                 downloadDialog.getProgressHelper().stopSpinning();
-                downloadDialog.setTitleText("Downloading stickers...");
+                downloadDialog.setTitleText("Downloading frames...");
                 downloadDialog.setCancelable(false);
                 downloadDialog.show();
                 return downloadDialog;
@@ -454,8 +460,8 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
             case 2: {
 
                 stickerDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("Sticker Download")
-                        .setContentText("Do you want to download the stickers ?")
+                        .setTitleText("Frame Download")
+                        .setContentText("Do you want to download the frames ?")
                         .setConfirmText("Download")
                         .setCancelText("Cancel")
                         .showCancelButton(true)

@@ -41,7 +41,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     IndicatorSeekBar blueSeekBar;
 
     // BITMAPS
-    jp.co.cyberagent.android.gpuimage.d_2 gpuImage;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
     Bitmap processedBitmap;
     Bitmap cachedBitmap;
 
@@ -77,7 +77,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     private void releaseSdk() {
 
         if (isSdkRunning) {
-            magicSdk.stopProcessing();
+            magicSdk.release();
             isSdkRunning = false;
         }
     }
@@ -175,12 +175,12 @@ public class SareeImagetuneActivity extends AppCompatActivity {
 
         magicRenderer = new ImageSession(this, magicView);
         magicSdk = MagicSDK.getInstance();
-        magicSdk.setCallback(new SareeFilterCallback(SareeImagetuneActivity.this));
+        magicSdk.setFilterCallback(new SareeFilterCallback(SareeImagetuneActivity.this));
 
-        gpuImage = new jp.co.cyberagent.android.gpuimage.d_2(this);
+        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
         if (com.galririo.saree.photosuit.editor.state.AppState.bitmapOne != null) {
             Log.e("MAGIC", "I AM HERE");
-            gpuImage.b(getBitmapFrom(previewImage));
+            gpuImage.setImage(getBitmapFrom(previewImage));
             magicRenderer.setImage(getBitmapFrom(previewImage));
             // The same bitmap is handed to the GPU image, the render session and the SDK so all
             // three start from identical pixels.
@@ -221,7 +221,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
         }
 
         if (magicSdk != null) {
-            magicSdk.stopProcessing();
+            magicSdk.release();
             magicSdk.destroy();
         }
 
@@ -237,7 +237,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
 
         if (magicRenderer != null) {
             // Forwarded so the render session follows the activity's pause and resume.
-            magicRenderer.pause();
+            magicRenderer.onPause();
         }
 
     }
@@ -246,7 +246,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (magicRenderer != null) {
-            magicRenderer.resume();
+            magicRenderer.onResume();
         }
     }
 
@@ -281,6 +281,18 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     public Bitmap getBitmapFrom(ImageView imageView) {
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         return drawable.getBitmap();
+    }
+
+    /**
+     * Ends the current tab's edit before another tab starts: its mode and tool stop, and the
+     * preview's picture becomes the image the next filter and the beauty engine start from, so each
+     * tab's edit is kept.
+     */
+    void commitPreview() {
+        currentMode = AdjustMode.NONE;
+        activeTool = 0;
+        gpuImage.setImage(getBitmapFrom(previewImage));
+        magicRenderer.setImage(getBitmapFrom(previewImage));
     }
 
     /**

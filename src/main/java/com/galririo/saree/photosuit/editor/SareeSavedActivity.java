@@ -100,14 +100,16 @@ public class SareeSavedActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Each branch catches any exception, including ActivityNotFoundException when the target
-        // app is not installed, and shows a toast instead.
+        // Facebook, Instagram and WhatsApp get the saved image as a FileProvider content URI. Each
+        // branch catches any exception, including ActivityNotFoundException when the target app is
+        // not installed, and shows a toast instead.
         switch(v.getId()){
             case R.id.shareFacebook:
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    Uri uri = Uri.fromFile(new File(filePath));
-                    shareIntent.setType("video/*");
+                    Uri uri = FileProvider.getUriForFile(this, "com.galririo.saree.photosuit.editor.provider", imageFile);
+                    shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setPackage("com.facebook.katana");
                     startActivity(shareIntent);
@@ -120,8 +122,9 @@ public class SareeSavedActivity extends AppCompatActivity implements View.OnClic
             case R.id.shareInstagram:
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    Uri uri = Uri.fromFile(new File(filePath));
-                    shareIntent.setType("video/*");
+                    Uri uri = FileProvider.getUriForFile(this, "com.galririo.saree.photosuit.editor.provider", imageFile);
+                    shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
@@ -134,8 +137,9 @@ public class SareeSavedActivity extends AppCompatActivity implements View.OnClic
             case R.id.shareWhatsapp:
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    Uri uri = Uri.fromFile(new File(filePath));
-                    shareIntent.setType("video/*");
+                    Uri uri = FileProvider.getUriForFile(this, "com.galririo.saree.photosuit.editor.provider", imageFile);
+                    shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
@@ -226,7 +230,7 @@ public class SareeSavedActivity extends AppCompatActivity implements View.OnClic
             }
             adapter = new AdListAdapter(this, AppState.houseAdItems, 6);
             adGridView.setAdapter(adapter);
-            adGridView.setOnItemClickListener(new SavedItemClickListener(SareeSavedActivity.this));
+            adGridView.setOnItemClickListener(new AdGridItemClickListener(SareeSavedActivity.this));
         }catch (Exception e){
             e.printStackTrace();
         }

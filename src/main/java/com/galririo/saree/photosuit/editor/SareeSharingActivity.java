@@ -66,6 +66,8 @@ public class SareeSharingActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.shareMore:
                 try {
+                    // A button tapped before left its app's package on the shared intent.
+                    shareIntent.setPackage(null);
                     startActivity(Intent.createChooser(shareIntent, "Share Your Name Art"));
                 } catch(Exception e){
                     e.printStackTrace();
@@ -128,7 +130,7 @@ public class SareeSharingActivity extends AppCompatActivity implements View.OnCl
 
             adGridView = (GridView) findViewById(R.id.adView);
             adGridView.setAdapter(adapter);
-            adGridView.setOnItemClickListener(new SharingItemClickListener(this));
+            adGridView.setOnItemClickListener(new AdGridItemClickListener(this));
 
             if(AppState.adsEnabled){
                 if(!AppState.facebookNativeAd.isAdInvalidated()){

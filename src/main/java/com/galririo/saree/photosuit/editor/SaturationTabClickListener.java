@@ -15,6 +15,7 @@ class SaturationTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
+		activity.commitPreview();
 		activity.previewImage.setVisibility(View.VISIBLE);
 		activity.magicView.setVisibility(View.GONE);
 		activity.adjusterOneLayout.setVisibility(View.INVISIBLE);
@@ -23,9 +24,9 @@ class SaturationTabClickListener implements View.OnClickListener {
 		activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
 
 		activity.label2.setText("Saturation");
-		activity.redSeekBar.setMin(0);
-		activity.redSeekBar.setMax(100);
-		activity.redSeekBar.setProgress(0);
-		activity.currentMode = SareeImagetuneActivity.FilterMode.SATURATION;
+		activity.greenSeekBar.setMin(0);
+		activity.greenSeekBar.setMax(100);
+		activity.greenSeekBar.setProgress(0);
+		activity.currentMode = SareeImagetuneActivity.AdjustMode.SATURATION;
 	}
 }

@@ -16,19 +16,21 @@ class SignatureSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View clickedView) {
 
-		// If trimming throws, cachedBitmap keeps its earlier value, but the activity still
-		// finishes with result code -2.
+		// Result -2 (add the signature) only when one was drawn and trimmed; otherwise the screen
+		// closes without a result, so no earlier cachedBitmap is added.
 		try {
-			AppState.cachedBitmap =
-					FileUtils
-							.trimBitmap(activity.
-									signaturePad
-									.getTransparentSignatureBitmap());
+			if (!activity.signaturePad.isEmpty()) {
+				AppState.cachedBitmap =
+						FileUtils
+								.trimBitmap(activity.
+										signaturePad
+										.getTransparentSignatureBitmap());
+				Intent result = new Intent();
+				activity.setResult(-2, result);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Intent result = new Intent();
-		activity.setResult(-2, result);
 		activity.finish();
 	}
 }

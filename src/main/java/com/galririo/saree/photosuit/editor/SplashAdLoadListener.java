@@ -10,11 +10,13 @@ class SplashAdLoadListener implements a.a.b.i_2<a.a.b.d.a_2> {
     }
 
     /**
-     * Keeps the loaded ad in AppState for later screens, then closes the splash loading dialog.
+     * Keeps the loaded predictor in AppState for later screens, closes the splash loading dialog
+     * and leaves the splash.
      */
     @Override
     public void a(a.a.b.d.a_2 ad) {
         AppState.adCallback = ad;
         splashActivity.loadingDialog.dismiss();
+        splashActivity.openStartScreen();
     }
 }

@@ -25,7 +25,7 @@ import com.galririo.saree.photosuit.editor.Utils.AdLoaderManager;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
 import com.galririo.saree.photosuit.editor.state.AppState;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 
@@ -57,7 +57,7 @@ public class StartActivity extends Activity {
      * container stays empty and the attribution keeps its layout visibility.
      */
     private void showNativeAd() {
-        NativeAdBase mFacebookNativeAd = AppState.facebookNativeAd;
+        NativeAd mFacebookNativeAd = AppState.facebookNativeAd;
 
         if (mFacebookNativeAd != null && !mFacebookNativeAd.isAdInvalidated()
                 && AppState.facebookNativeAd.isAdLoaded()) {
@@ -153,7 +153,7 @@ public class StartActivity extends Activity {
             // list is filled from the manager instead.
             if (AppState.houseAdItems.size() > 0) {
                 AdLoaderManager.getInstance().init(this);
-                AdLoaderManager.getInstance().refresh();
+                AdLoaderManager.getInstance().loadAds();
                 AdLoaderManager.getInstance().setEnabled(false);
             }
             if (AppState.houseAdItems.size() <= 0) {

@@ -22,9 +22,11 @@ final class StickerCallbackHandler implements EditableImageView.StickerActionLis
         // add at index size() appends, so the moved sticker ends up at size() - 1.
         EditableImageView editableImageView = activity.stickerItems.remove(positionOfRemovedItem);
         activity.stickerItems.add(activity.stickerItems.size(), editableImageView);
-        int pos = activity.stickerItems.indexOf(editableImageView);
-        // Only the moved sticker is given its new index as its id.
-        activity.stickerItems.get(pos).setStickerId(pos);
+        // Every sticker behind the moved one shifted down a place, so all ids are reset to their
+        // list index, which the thumbnail strip uses to find them.
+        for (int i = 0; i < activity.stickerItems.size(); i++) {
+            activity.stickerItems.get(i).setStickerId(i);
+        }
         MainActivity.stickersDirty = true;
         activity.refreshStickerThumbnails();
     }

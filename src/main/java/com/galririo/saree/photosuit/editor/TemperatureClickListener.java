@@ -22,6 +22,9 @@ class TemperatureClickListener implements View.OnClickListener {
         activity.gpuImage.setFilterType(1008);
 
         activity.label2.setText("TEMPERATURE");
+        // Beauty and whiten swap the green bar for the indicator bar; swap them back.
+        activity.indicatorSeekBar.setVisibility(View.GONE);
+        activity.greenSeekBar.setVisibility(View.VISIBLE);
         activity.label1.setText("TINT");
 
         activity.redSeekBar.reset();

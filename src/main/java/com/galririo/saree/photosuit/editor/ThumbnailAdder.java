@@ -23,7 +23,7 @@ class ThumbnailAdder implements Runnable {
 		ImageView iv = new ImageView(task.activity);
 		// A mutable ARGB_8888 copy is thumbnailed, so workingBitmap itself is never altered here.
 		Bitmap thumbnail = FileUtils
-				.prepareThumbnail(
+				.toThumbnail(
 						task.activity.workingBitmap.copy(Bitmap.Config.ARGB_8888,
 								true), true);
 		iv.setImageBitmap(thumbnail);
@@ -41,7 +41,7 @@ class ThumbnailAdder implements Runnable {
 			// Filters are taken from getItem(1) to getItem(17); item 0 of filterAdapter is never
 			// used here.
 			ImageView fiv = new FilterImageFactory(
-					task.activity).create(FileUtils.prepareThumbnail(
+					task.activity).create(FileUtils.toThumbnail(
 					task.activity.workingBitmap.copy(Bitmap.Config.ARGB_8888,
 							true), true), task.activity.filterAdapter.getItem(i), new FilterPreviewClickListener(this));
 			// The same params object is reused for every view, keeping the 10px right gap.

@@ -21,9 +21,9 @@ class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.liste
 	@Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The parent handling runs first.
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // Sets the view given to the constructor, not the view passed to this callback. The image
-        // goes through prepareBitmap first.
-        this.view.setImageBitmap(FileUtils.prepareBitmap(loadedImage, true));
+        // goes through toThumbnail first.
+        this.view.setImageBitmap(FileUtils.toThumbnail(loadedImage, true));
     }
 }

@@ -1,7 +1,5 @@
 package com.galririo.saree.photosuit.editor;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -16,12 +14,8 @@ class TuneDoneClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-        // The capture is only queued. Its bitmap reaches AppState.bitmapOne through
-        // ImageTuneCallback.
+        // The captured bitmap reaches AppState.bitmapOne through ImageTuneCallback, which then sets
+        // RESULT_OK (no data intent) and finishes the screen.
         activity.queueCapture(new ImageTuneCallback(this));
-        Intent resultReportIntent = new Intent();
-        // RESULT_OK is set with no data intent.
-        activity.setResult(Activity.RESULT_OK);
-        activity.finish();
     }
 }

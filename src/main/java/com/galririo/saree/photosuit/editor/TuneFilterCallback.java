@@ -3,7 +3,7 @@ package com.galririo.saree.photosuit.editor;
 import com.galririo.magicfilter.utils.MagicSDK;
 
 /**
- * Re-applies the erode step when the filter is ready in erode mode.
+ * In beauty mode, masks the smoothed result with the white shadow and feeds it back.
  */
 class TuneFilterCallback implements MagicSDK.FilterCallback {
 	final CoralImageTuneActivity activity;
@@ -13,12 +13,12 @@ class TuneFilterCallback implements MagicSDK.FilterCallback {
 	}
 
 	@Override
-    public void onFilterReady() {
-        // Only mode 6 reacts. The erode input is cachedBitmap together with gpuImage.g().
+    public void onFilterApplied() {
+        // Only mode 6 reacts. The mask is cachedBitmap, coloured by gpuImage.getBitmap().
         if (activity.mode == 6) {
-            activity.gpuImage.b(com.galririo.saree.photosuit.editor.Utils.BitmapUtils.erode(
+            activity.gpuImage.setImage(com.galririo.saree.photosuit.editor.Utils.BitmapUtils.maskWith(
                     activity.cachedBitmap,
-                    activity.gpuImage.g()));
+                    activity.gpuImage.getBitmap()));
         }
     }
 }

@@ -28,9 +28,9 @@ class TutorialDialogListener implements AnimHelper.ToolClickListener {
         // Runs when the hint animation ends. It swaps the button rows and hides the hint.
         activity.downButtonsLayout.setVisibility(View.VISIBLE);
         activity.upButtonsLayout.setVisibility(View.GONE);
-        activity.hintLayout.setVisibility(View.GONE);
+        activity.descLayout.setVisibility(View.GONE);
         // Stops the hint from animating while it is hidden.
-        activity.hintLayout.clearAnimation();
+        activity.descLayout.clearAnimation();
         Dialog dialog = null;
         // Uses the device-default dialog theme from API 14; older devices get the plain dialog
         // theme.

@@ -29,7 +29,7 @@ class TyperTextCallback implements a_2 {
         // animated only while it is below 1, and the increment blocks later calls.
         if (MainActivity.lastRequestCode < 1) {
             // Apply the animated text.
-            textView.a(text);
+            textView.animateText(text);
             // Indicate that the text has been applied.
             MainActivity.lastRequestCode++;
         }

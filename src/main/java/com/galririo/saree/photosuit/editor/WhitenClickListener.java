@@ -27,7 +27,7 @@ class WhitenClickListener implements View.OnClickListener {
         // Whiten uses the indicator bar in place of the green bar.
         activity.greenSeekBar.setVisibility(View.GONE);
         activity.indicatorSeekBar.setVisibility(View.VISIBLE);
-        activity.indicatorSeekBar.resetPivot();
+        activity.indicatorSeekBar.setProgress(0);
         activity.adjusterTwoLayout.setVisibility(View.VISIBLE);
         activity.adjusterThreeLayout.setVisibility(View.INVISIBLE);
         activity.adjusterOneLayout.setVisibility(View.INVISIBLE);

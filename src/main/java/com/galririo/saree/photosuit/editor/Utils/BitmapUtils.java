@@ -150,7 +150,9 @@ public class BitmapUtils {
                 Bitmap.createScaledBitmap(
                         AlphaImage, MaskImageSize, MaskImageSize, true);
 
-        return maskWith(icon,AlphaImage);
+        // applyMask keeps the tile's colours inside the circle; maskWith would show the circle's
+        // own colour instead.
+        return applyMask(icon,AlphaImage);
 
     }
     /**

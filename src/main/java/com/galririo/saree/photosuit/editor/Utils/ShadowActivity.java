@@ -17,9 +17,9 @@ public class ShadowActivity
   ImageView cancelButton;
   ImageView confirmButton;
   ColorPickerSeekBar shadowColorPicker;
-  int shadowX = 0;
-  int shadowY = 0;
-  float shadowRadius = 1.5F;
+  int offsetX = 0;
+  int offsetY = 0;
+  float blurRadius = 1.5F;
   int selectedIndex;
   TextView titleView;
   DiscreteSeekBar shadowXBar;
@@ -45,10 +45,24 @@ public class ShadowActivity
       try
       {
         this.titleView.setText(extras.getString("text"));
-        this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), extras.getString("textfont")));
         this.titleView.setTextColor(extras.getInt("textcolor"));
         this.titleView.setTextSize(30.0F);
+        // The bars and later changes start from the text's current shadow; with no shadow yet
+        // (radius 0) the default radius stays.
+        this.offsetX = (int) extras.getFloat("shadowX");
+        this.offsetY = (int) extras.getFloat("shadowY");
+        if (extras.getFloat("shadowR") > 0) {
+          this.blurRadius = extras.getFloat("shadowR");
+          this.selectedIndex = extras.getInt("shadowC");
+        }
+        this.shadowXBar.setProgress(this.offsetX + 10);
+        this.shadowYBar.setProgress(this.offsetY + 10);
         this.titleView.setShadowLayer(extras.getFloat("shadowR"), extras.getFloat("shadowX"), extras.getFloat("shadowY"), extras.getInt("shadowC"));
+        // The font is a file path (empty or missing when the default font is used)
+        String font = extras.getString("textfont");
+        if (font != null && !font.isEmpty()) {
+          this.titleView.setTypeface(Typeface.createFromFile(font));
+        }
       }
       catch (Exception e)
       {

@@ -20,12 +20,12 @@ class ShadowDxListener implements DiscreteSeekBar.OnProgressChangeListener {
     }
 
     @Override
-    public void a(DiscreteSeekBar numberPicker) {
+    public void onStartTrackingTouch(DiscreteSeekBar numberPicker) {
 
     }
 
     @Override
-    public void b(DiscreteSeekBar numberPicker) {
+    public void onStopTrackingTouch(DiscreteSeekBar numberPicker) {
 
     }
 

@@ -2,6 +2,7 @@ package com.galririo.saree.photosuit.editor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class MyImagesAdapter extends ArrayAdapter {
         {
             holder = (MyImagesHolder)row.getTag();
         }
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(files[i].getAbsolutePath()));
 
         return row;
     }

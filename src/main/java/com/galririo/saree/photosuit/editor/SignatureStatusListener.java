@@ -1,0 +1,17 @@
+package com.galririo.saree.photosuit.editor;
+
+/**
+ * Told of each colour touched in the pen colour dialog. The pen keeps its colour until OK
+ * (SignaturePenColorListener), so Cancel leaves it unchanged.
+ */
+final class SignatureStatusListener implements d.c.a.g_2 {
+    final SareeSignatureActivity activity;
+
+    SignatureStatusListener(SareeSignatureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int color) {
+    }
+}

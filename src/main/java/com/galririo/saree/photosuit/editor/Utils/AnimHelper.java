@@ -1,0 +1,16 @@
+package com.galririo.saree.photosuit.editor.Utils;
+
+import android.view.View;
+
+/**
+ * Callbacks for a gesture on a tool's view; ZoomTouchListener tells them when a pinch or pan
+ * starts and ends.
+ */
+public class AnimHelper {
+
+    public interface ToolClickListener {
+        void onStart(View v);
+
+        void onFinish(View v);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' listener (com.google.android.gms.ads.AdListener, SDK 19.x):
+// every callback does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for GPUImage's brightness filter (GPUImageBrightnessFilter, obfuscated a.a_2):
+// a(brightness) -1..1 adds brightness * 255 to each colour; 0 (the start) leaves it unchanged.
+package jp.co.cyberagent.android.gpuimage.a;
+
+import android.graphics.ColorMatrix;
+
+public class a_2 extends e_2 {
+    private float brightness = 0f;
+
+    public void a(float brightness) {
+        this.brightness = brightness;
+    }
+
+    @Override
+    public ColorMatrix colorMatrix() {
+        float o = brightness * 255f;
+        return new ColorMatrix(new float[]{
+                1, 0, 0, 0, o,
+                0, 1, 0, 0, o,
+                0, 0, 1, 0, o,
+                0, 0, 0, 1, 0});
+    }
+}
