@@ -3,7 +3,7 @@
 # and the resource APK that Robolectric loads.
 set -e
 cd "$(dirname "$0")"
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=""; pkgs=""
 for aar in "$T"/aar/*.aar; do

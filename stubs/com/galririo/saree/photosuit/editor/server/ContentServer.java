@@ -1,5 +1,6 @@
 // Stand-in for the app's content server (images.example / server.example, PLAN §5): serves a
-// folder over HTTP with the JDK's com.sun.net.httpserver, on 127.0.0.1 (port 80 by default),
+// folder over HTTP with the JDK's com.sun.net.httpserver, on 127.0.0.1 or the address the system
+// property content.server.host names (port 80 by default),
 // whatever host name the request carries. GET only.
 //   /newnameart/imageserver.php?d=<category>  ->  {"files":[{"filename":"…"},…]}, the files of the
 //       folder <category> beside the script (<root>/newnameart/<category>), sorted; an empty list
@@ -34,10 +35,10 @@ public class ContentServer {
         System.out.println("Serving " + new File(args[0]).getAbsolutePath() + " on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    /** Starts serving root on 127.0.0.1:port (0 picks a free port); stop() ends it. */
+    /** Starts serving root on 127.0.0.1 (or content.server.host):port (0 picks a free port); stop() ends it. */
     public static HttpServer start(File root, int port) throws IOException {
         final File base = root.getCanonicalFile();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("content.server.host", "127.0.0.1"), port), 0);
         server.createContext("/", exchange -> {
             try {
                 handle(base, exchange);
