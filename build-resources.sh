@@ -10,7 +10,10 @@ for aar in "$T"/aar/*.aar; do
   d="${aar%.aar}"
   rm -rf "$d"; mkdir -p "$d"
   unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x "META-INF/*" -d "$T/classes" 2>/dev/null || true
+  unzip -qo "$aar" 'libs/*.jar' -d "$d" 2>/dev/null || true
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -x "META-INF/*" -d "$T/classes" 2>/dev/null || true
+  done
   case "$(basename "$d")" in appcompat-v7-*|support-*|animated-vector-*|ucrop-*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     res="$res -S $d/res"

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' banner (com.google.android.gms.ads.AdView, SDK 19.x): a plain
-// empty view; loadAd tells the listener, on the main looper, that the banner loaded.
+// empty view of a standard banner's height (50dp, as wrap_content gives a real loaded banner);
+// loadAd tells the listener, on the main looper, that the banner loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +18,13 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener listener) {

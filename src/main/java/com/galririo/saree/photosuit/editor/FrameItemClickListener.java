@@ -23,9 +23,10 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // A ready interstitial is shown and the frame is returned later by FrameAdClosedListener;
-        // otherwise the counter is reset and a new ad requested.
-        if (AppState.adCounter >= 0) {
+        // Once the counter (shared with SareeFrameActivity.loadFrames) reaches 2, a ready
+        // interstitial is shown and the frame is returned later by FrameAdClosedListener; otherwise
+        // the counter is reset and a new ad requested.
+        if (AppState.adCounter >= 2) {
             if (AppState.admobInterstitial.isLoaded()) {
               AppState.admobInterstitial.show();
               // The close listener is set after show() and returns the frame, so this path returns
@@ -39,12 +40,6 @@ class FrameItemClickListener implements AdapterView.OnItemClickListener {
                 AppState.adCounter = 0;
 
                 AppState.admobInterstitial.loadAd(new AdRequest.Builder().build());
-                ImageView imageView = view.findViewById(R.id.imageView);
-                Intent intent = new Intent();
-                intent.putExtra(AppState.EXTRA_IMAGE_PATH, imageView.getTag().toString());
-                activity.setResult(Activity.RESULT_OK, intent);
-                activity.finish();
-
             }
         }
         AppState.adCounter++;

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -111,9 +111,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private float touchY = 0;
     public boolean magicPending = false;
     /**
-     * Static, so frame thumbnails load once per process, not once per activity instance.
+     * Set once this editor's frame strip is filled; the strip belongs to the instance, so a later
+     * editor in the same process fills its own.
      */
-    static boolean framesLoaded;
+    boolean framesLoaded;
     public static boolean videoLoaded;
     static boolean blurPending;
 
@@ -1292,14 +1293,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Registers the saved file with MediaStore by path so gallery apps can list it.
+     * Registers the saved file with MediaStore so gallery apps can list it. The media scanner
+     * does it: since Android 10 an app may no longer insert a row by path (_data), the insert
+     * throws and the save would end without its path.
      */
     public void addImageToGallery(String filePath){
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(this, new String[]{filePath}, new String[]{"image/jpeg"}, null);
     }
 
     /**
