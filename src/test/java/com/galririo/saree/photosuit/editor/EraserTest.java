@@ -360,12 +360,12 @@ public class EraserTest {
         return b;
     }
 
-    /** The centre colour of a button's face. */
+    /** The colour of a button's face, above its word. */
     private static int face(View view) {
         Drawable d = view.getBackground();
         Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, 16, 16);
         d.draw(new Canvas(b));
-        return b.getPixel(8, 8);
+        return b.getPixel(8, 1);
     }
 }
