@@ -3,20 +3,16 @@ package com.galririo.saree.photosuit.editor.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.core.content.ContextCompat;
-
 import com.galririo.saree.photosuit.editor.R;
-import com.galririo.saree.photosuit.editor.Utils.Vector2D;
+import com.galririo.saree.photosuit.editor.stickerview.StickerGesture;
+import com.galririo.saree.photosuit.editor.stickerview.StickerHandles;
 
 /**
  * A bitmap sticker. The view fills the editing canvas and draws its bitmap through a matrix, so
@@ -79,13 +75,7 @@ public class EditableImageView extends View {
         }
     }
 
-    private static final int MODE_NONE = 0;
-    private static final int MODE_DRAG = 1;
-    private static final int MODE_TWO_FINGERS = 2;
-    private static final int MODE_ZOOM_HANDLE = 3;
-    private static final int MODE_CLICK_HANDLE = 4;
-
-    private static final int HANDLE_NONE = -1;
+    private static final int HANDLE_NONE = StickerHandles.NONE;
     private static final int HANDLE_DELETE = 0;
     private static final int HANDLE_FLIP = 1;
     private static final int HANDLE_FRONT = 2;
@@ -94,23 +84,15 @@ public class EditableImageView extends View {
     private static final int HANDLE_COLOR = 5;
 
     private final Matrix matrix = new Matrix();
-    private final Matrix downMatrix = new Matrix();
-    private final Matrix moveMatrix = new Matrix();
-    private final PointF pivot = new PointF();
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderShadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Drawable[] handleIcons = new Drawable[6];
-    private final String[] handleLabels = {"X", "F", "^", "+", "E", "C"};
     private final Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
             longPressed = performLongClick();
         }
     };
-    private float handleRadius;
-    private int touchSlop;
+    private StickerHandles handles;
+    private StickerGesture gesture;
 
     private Bitmap bitmap;
     private boolean placed;
@@ -120,15 +102,8 @@ public class EditableImageView extends View {
     private boolean special;
     private boolean ignoreDoubleClick;
     private StickerActionListener listener;
-    private int mode = MODE_NONE;
     private int activeHandle = HANDLE_NONE;
-    private boolean moved;
     private boolean longPressed;
-    private float downX;
-    private float downY;
-    private float oldDistance;
-    private Vector2D downVector = new Vector2D();
-    private long lastTapTime;
 
     public EditableImageView(Context context) {
         super(context);
@@ -146,25 +121,12 @@ public class EditableImageView extends View {
     }
 
     private void init(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        handleRadius = 14 * density;
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(Color.WHITE);
-        borderPaint.setStrokeWidth(1.5f * density);
-        borderShadePaint.setStyle(Paint.Style.STROKE);
-        borderShadePaint.setColor(Color.argb(120, 0, 0, 0));
-        borderShadePaint.setStrokeWidth(3f * density);
-        labelPaint.setColor(Color.WHITE);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setFakeBoldText(true);
-        labelPaint.setTextSize(14 * density);
-        handleIcons[HANDLE_DELETE] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_delete);
-        handleIcons[HANDLE_FLIP] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_flip);
-        handleIcons[HANDLE_FRONT] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_front);
-        handleIcons[HANDLE_ZOOM] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_zoom);
-        handleIcons[HANDLE_EDIT] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_edit);
-        handleIcons[HANDLE_COLOR] = ContextCompat.getDrawable(context, R.drawable.sticker_handle_color);
+        // icons and letters in the order of the HANDLE_ numbers
+        handles = new StickerHandles(context, new int[]{R.drawable.sticker_handle_delete,
+                R.drawable.sticker_handle_flip, R.drawable.sticker_handle_front,
+                R.drawable.sticker_handle_zoom, R.drawable.sticker_handle_edit,
+                R.drawable.sticker_handle_color}, new String[]{"X", "F", "^", "+", "E", "C"});
+        gesture = new StickerGesture(context);
     }
 
     /**
@@ -259,7 +221,7 @@ public class EditableImageView extends View {
         }
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
         if (inEdit) {
-            drawFrame(canvas, getBoundPoints());
+            handles.draw(canvas, getBoundPoints(), centreHandle());
         }
     }
 
@@ -286,66 +248,11 @@ public class EditableImageView extends View {
         return ignoreDoubleClick ? HANDLE_NONE : HANDLE_EDIT;
     }
 
-    private void drawFrame(Canvas canvas, float[] p) {
-        float[] lines = {p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7],
-                p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]};
-        canvas.drawLines(lines, borderShadePaint);
-        canvas.drawLines(lines, borderPaint);
-        for (int handle = HANDLE_DELETE; handle <= HANDLE_ZOOM; handle++) {
-            drawHandle(canvas, handle, handleCentre(handle, p));
-        }
-        int centre = centreHandle();
-        if (centre != HANDLE_NONE) {
-            drawHandle(canvas, centre, handleCentre(centre, p));
-        }
-    }
-
-    private void drawHandle(Canvas canvas, int handle, PointF c) {
-        Drawable icon = handleIcons[handle];
-        if (icon != null) {
-            icon.setBounds((int) (c.x - handleRadius), (int) (c.y - handleRadius),
-                    (int) (c.x + handleRadius), (int) (c.y + handleRadius));
-            icon.draw(canvas);
-        }
-        canvas.drawText(handleLabels[handle], c.x,
-                c.y - (labelPaint.ascent() + labelPaint.descent()) / 2f, labelPaint);
-    }
-
-    private PointF handleCentre(int handle, float[] p) {
-        switch (handle) {
-            case HANDLE_DELETE:
-                return new PointF(p[0], p[1]);
-            case HANDLE_FLIP:
-                return new PointF(p[2], p[3]);
-            case HANDLE_FRONT:
-                return new PointF(p[4], p[5]);
-            case HANDLE_ZOOM:
-                return new PointF(p[6], p[7]);
-            default:
-                return new PointF((p[0] + p[2]) / 2f, (p[1] + p[3]) / 2f);
-        }
-    }
-
     private int findHandle(float x, float y) {
         if (!inEdit || bitmap == null) {
             return HANDLE_NONE;
         }
-        float[] p = getBoundPoints();
-        float reach = handleRadius * 1.4f;
-        for (int handle = HANDLE_DELETE; handle <= HANDLE_ZOOM; handle++) {
-            PointF c = handleCentre(handle, p);
-            if (distance(c.x, c.y, x, y) <= reach) {
-                return handle;
-            }
-        }
-        int centre = centreHandle();
-        if (centre != HANDLE_NONE) {
-            PointF c = handleCentre(centre, p);
-            if (distance(c.x, c.y, x, y) <= reach) {
-                return centre;
-            }
-        }
-        return HANDLE_NONE;
+        return handles.find(x, y, getBoundPoints(), centreHandle());
     }
 
     private boolean isOnBitmap(float x, float y) {
@@ -367,32 +274,25 @@ public class EditableImageView extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = x;
-                downY = y;
-                moved = false;
+                gesture.down(x, y);
                 longPressed = false;
                 activeHandle = findHandle(x, y);
                 if (activeHandle != HANDLE_NONE) {
-                    downMatrix.set(matrix);
                     if (activeHandle == HANDLE_ZOOM) {
-                        mode = MODE_ZOOM_HANDLE;
                         float[] centre = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
                         matrix.mapPoints(centre);
-                        pivot.set(centre[0], centre[1]);
-                        oldDistance = distance(pivot.x, pivot.y, x, y);
-                        downVector = vector(pivot.x, pivot.y, x, y);
+                        gesture.startZoom(matrix, centre[0], centre[1], x, y);
                     } else {
-                        mode = MODE_CLICK_HANDLE;
+                        gesture.start(StickerGesture.CLICK_HANDLE, matrix);
                     }
                     return true;
                 }
                 if (!isOnBitmap(x, y)) {
                     // not this sticker: the views below get the touch
-                    mode = MODE_NONE;
+                    gesture.end();
                     return false;
                 }
-                mode = MODE_DRAG;
-                downMatrix.set(matrix);
+                gesture.start(StickerGesture.DRAG, matrix);
                 if (listener != null) {
                     listener.onStickerTouch(this);
                 }
@@ -409,60 +309,39 @@ public class EditableImageView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() >= 2 && (mode == MODE_DRAG || mode == MODE_TWO_FINGERS)) {
+                if (gesture.pointerDown(event, matrix)) {
                     removeCallbacks(longPressRunnable);
-                    mode = MODE_TWO_FINGERS;
-                    moved = true;
-                    downMatrix.set(matrix);
-                    oldDistance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    downVector = vector(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    pivot.set((event.getX(0) + event.getX(1)) / 2f, (event.getY(0) + event.getY(1)) / 2f);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mode == MODE_DRAG) {
-                    if (!moved && distance(downX, downY, x, y) > touchSlop) {
-                        moved = true;
-                        removeCallbacks(longPressRunnable);
-                    }
-                    if (moved) {
-                        moveMatrix.set(downMatrix);
-                        moveMatrix.postTranslate(x - downX, y - downY);
-                        matrix.set(moveMatrix);
-                        invalidate();
-                    }
-                } else if (mode == MODE_TWO_FINGERS && event.getPointerCount() >= 2) {
-                    transform(distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)),
-                            vector(event.getX(0), event.getY(0), event.getX(1), event.getY(1)));
-                } else if (mode == MODE_ZOOM_HANDLE) {
-                    transform(distance(pivot.x, pivot.y, x, y), vector(pivot.x, pivot.y, x, y));
+                Matrix m = gesture.move(event);
+                if (gesture.isMoved()) {
+                    // a finger that moved makes no long press
+                    removeCallbacks(longPressRunnable);
+                }
+                if (m != null) {
+                    matrix.set(m);
+                    invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
-                if (mode == MODE_TWO_FINGERS) {
-                    // carry on dragging with the finger that stays down
-                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
-                    downX = event.getX(remaining);
-                    downY = event.getY(remaining);
-                    downMatrix.set(matrix);
-                    mode = MODE_DRAG;
-                }
+                gesture.pointerUp(event, matrix);
                 return true;
             case MotionEvent.ACTION_UP:
                 removeCallbacks(longPressRunnable);
-                if (mode == MODE_CLICK_HANDLE) {
+                if (gesture.getMode() == StickerGesture.CLICK_HANDLE) {
                     // a handle acts only when the finger is lifted on it
                     if (findHandle(x, y) == activeHandle) {
                         onHandleClicked(activeHandle);
                     }
-                } else if (mode == MODE_DRAG && !moved && !longPressed) {
+                } else if (gesture.getMode() == StickerGesture.DRAG && !gesture.isMoved() && !longPressed) {
                     onTapped(event.getEventTime());
                 }
-                mode = MODE_NONE;
+                gesture.end();
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPressRunnable);
-                mode = MODE_NONE;
+                gesture.end();
                 return true;
             default:
                 return true;
@@ -470,14 +349,12 @@ public class EditableImageView extends View {
     }
 
     private void onTapped(long time) {
-        if (!ignoreDoubleClick && time - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
-            lastTapTime = 0;
+        if (gesture.isDoubleTap(time, !ignoreDoubleClick)) {
             if (listener != null) {
                 listener.onDoubleTap(this);
             }
             return;
         }
-        lastTapTime = time;
         if (listener != null) {
             listener.onTap(this);
             listener.onShowHelp(this);
@@ -518,32 +395,5 @@ public class EditableImageView extends View {
             default:
                 break;
         }
-    }
-
-    /**
-     * Scales by the change of the finger distance and rotates by the angle between the vector at
-     * the start of the gesture and the current one, both around the pivot.
-     */
-    private void transform(float newDistance, Vector2D current) {
-        if (oldDistance <= 0 || newDistance <= 0) {
-            return;
-        }
-        float scale = newDistance / oldDistance;
-        moveMatrix.set(downMatrix);
-        moveMatrix.postScale(scale, scale, pivot.x, pivot.y);
-        moveMatrix.postRotate(Vector2D.angleBetween(downVector, current), pivot.x, pivot.y);
-        matrix.set(moveMatrix);
-        moved = true;
-        invalidate();
-    }
-
-    private static float distance(float x1, float y1, float x2, float y2) {
-        return (float) Math.hypot(x2 - x1, y2 - y1);
-    }
-
-    private static Vector2D vector(float x1, float y1, float x2, float y2) {
-        Vector2D v = new Vector2D();
-        v.set(x2 - x1, y2 - y1);
-        return v;
     }
 }
