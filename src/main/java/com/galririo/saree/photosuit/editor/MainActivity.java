@@ -729,6 +729,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 File file = new File(imagePath);
                 frameView.setBackground(new BitmapDrawable(getResources(),BitmapFactory
                         .decodeFile(file.getAbsolutePath())));
+                frameView.setVisibility(View.VISIBLE);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -1763,7 +1764,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The first entry clears the frame. Each later entry is tagged with its asset file name from
-     * the frames folder.
+     * the frames folder; the last one opens the frame screen.
      */
     public void loadFrameThumbnails(int mode){
 
@@ -1789,6 +1790,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         frameThumbnailLayout.addView(iv,lpView);
 
                     }
+                    ImageView moreFramesView = new ImageView(this);
+                    moreFramesView.setImageBitmap(FileUtils.toThumbnail(FileUtils.drawableToBitmap(getResources()
+                            .getDrawable(R.drawable.moreframes)),true));
+                    moreFramesView.setOnClickListener(new FrameScreenClickListener(this));
+                    frameThumbnailLayout.addView(moreFramesView,lpView);
                     framesLoaded=true;
 
                 }catch (Exception e){

@@ -139,7 +139,7 @@ public class BackgroundTest {
         main.findViewById(R.id.iv_frame).performClick();
         assertEquals(View.GONE, main.filterScrollView.getVisibility());
         assertEquals(View.VISIBLE, main.frameScrollView.getVisibility());
-        assertEquals(1 + main.getAssets().list("frames").length, main.frameThumbnailLayout.getChildCount());
+        assertEquals(2 + main.getAssets().list("frames").length, main.frameThumbnailLayout.getChildCount());
         TestContent.waitFor(() -> ((ImageView) main.frameThumbnailLayout.getChildAt(1)).getDrawable() != null);
         main.frameThumbnailLayout.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, main.frameView.getVisibility());

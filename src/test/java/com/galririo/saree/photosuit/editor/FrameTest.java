@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -42,9 +43,12 @@ public class FrameTest {
     }
 
     @Test
-    public void frameScreenDownloadsACategoryAndItsFrameBecomesTheOverlay() throws Exception {
-        main.startActivityForResult(new Intent(main, SareeFrameActivity.class), main.frameRequest);
+    public void frameStripOpensTheFrameScreenWhosePickShowsAsTheOverlayAfterNoFrame() throws Exception {
+        main.findViewById(R.id.iv_frame).performClick();
+        main.frameThumbnailLayout.getChildAt(0).performClick(); // no frame
+        main.frameThumbnailLayout.getChildAt(main.frameThumbnailLayout.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult started = BackgroundTest.started(main, 400);
+        assertEquals(SareeFrameActivity.class.getName(), started.intent.getComponent().getClassName());
         SareeFrameActivity frames = Robolectric.buildActivity(SareeFrameActivity.class, started.intent).setup().get();
         prompt("Frame Download").findViewById(R.id.confirm_button).performClick();
         waitForRows(frames.gridView);
@@ -52,6 +56,7 @@ public class FrameTest {
         TestContent.waitFor(() -> shadowOf(frames).getResultIntent() != null);
         assertEquals(resources("simpleframe/simpleframe1.png"), shadowOf(frames).getResultIntent().getStringExtra(AppState.EXTRA_IMAGE_PATH));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
+        assertEquals(View.VISIBLE, main.frameView.getVisibility());
         assertEquals(Color.MAGENTA, ((BitmapDrawable) main.frameView.getBackground()).getBitmap().getPixel(5, 5));
     }
 

@@ -64,7 +64,7 @@ public class ShareScreensTest {
         AppState.adInfo = null;
         AppState.adsEnabled = false;
         AppState.premium = false;
-        com.galririo.saree.photosuit.editor.Utils.AdLoaderManager.getInstance().init(app);
+        TestContent.resetAds(app);
         forgetFileProviderRoots();
     }
 

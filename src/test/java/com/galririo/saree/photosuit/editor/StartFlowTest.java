@@ -62,8 +62,7 @@ public class StartFlowTest {
         AppState.admobInterstitial = null;
         AppState.adCounter = 0;
         Flags.setFlag(false);
-        // the house-ad list, loaded once per JVM (a load cut off by a test's end would stay pending)
-        AdLoaderManager.getInstance().init(app);
+        TestContent.resetAds(app);
         TestContent.waitFor(() -> !AdLoaderManager.getInstance().getAdItems().isEmpty());
     }
 

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import android.app.Application;
+
+import com.galririo.saree.photosuit.editor.Utils.AdLoaderManager;
 import com.galririo.saree.photosuit.editor.server.ContentServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -12,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,19 @@ public final class TestContent {
         }
         ContentServer.start(root, 80);
         return root;
+    }
+
+    /**
+     * Puts the static house-ad manager back to loading on this test's application: a load that an
+     * earlier test's end cut off stays pending, and the start menu's exit disables new loads.
+     */
+    public static void resetAds(Application app) throws ReflectiveOperationException {
+        AdLoaderManager ads = AdLoaderManager.getInstance();
+        ads.init(app);
+        ads.setEnabled(true);
+        Field loading = AdLoaderManager.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        loading.setBoolean(ads, false);
     }
 
     /** Runs the main looper until the condition holds, giving the app's threads time. */
