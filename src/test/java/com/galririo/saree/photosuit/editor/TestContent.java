@@ -1,10 +1,9 @@
 package com.galririo.saree.photosuit.editor;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-
-import android.app.Application;
 
 import com.galririo.saree.photosuit.editor.Utils.AdLoaderManager;
 import com.galririo.saree.photosuit.editor.server.ContentServer;
