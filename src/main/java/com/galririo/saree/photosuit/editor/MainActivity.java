@@ -20,6 +20,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -441,6 +442,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photoFile = createTempImageFile();
+        if (photoFile == null) return;
         Uri photoURI;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoURI = FileProvider.getUriForFile(this,
@@ -692,10 +694,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     videoView.setMediaController(videoController);
                     videoView.requestFocus();
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(videoPath);
-                    videoSize[0]  = Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) );
-                    videoSize[1]  = Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) );
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.setDataSource(videoPath);
+                        videoSize[0]  = Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) );
+                        videoSize[1]  = Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) );
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
 
                     videoLoaded=true;
                 } catch (Exception e) {videoLoaded=false;
@@ -1476,6 +1481,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     class ShareImageTask extends AsyncTask<String,Integer,Boolean>{
         int count;
+        Bitmap canvasBitmap;
 
         public ShareImageTask(){
             super();
@@ -1483,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         @Override
         protected Boolean doInBackground(String... params) {
-            FileUtils.saveForSharing(renderCanvasBitmap());
+            FileUtils.saveForSharing(canvasBitmap);
             return true;
         }
 
@@ -1495,6 +1501,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectedSticker.setInEdit(false);
             }
             stickerView.setLocked(true);
+            // Views are hidden and drawn here, on the UI thread; only the file is written in the
+            // background.
+            canvasBitmap = renderCanvasBitmap();
 
 
 
@@ -1517,11 +1526,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     /**
-     * Renders the canvas twice: once for the stored file and once for the sharing copy. savedPath
-     * is then passed to SareeSavedActivity.
+     * Renders the canvas once, on the UI thread, and writes it as the stored file and as the
+     * sharing copy. savedPath is then passed to SareeSavedActivity; a failed save opens no screen.
      */
     public class SaveImageTask extends AsyncTask<String,Integer,Boolean>{
         int count;
+        Bitmap canvasBitmap;
 
         public SaveImageTask(){
             super();
@@ -1531,8 +1541,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Boolean doInBackground(String... params) {
 
             try{
-                File  imageFile  = FileUtils.saveToStorage(renderCanvasBitmap());
-                FileUtils.saveForSharing(renderCanvasBitmap());
+                File  imageFile  = FileUtils.saveToStorage(canvasBitmap);
+                FileUtils.saveForSharing(canvasBitmap);
                 addImageToGallery(imageFile.getPath());
                 savedPath = imageFile.getPath();
                 return true;
@@ -1553,6 +1563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectedSticker.setInEdit(false);
             }
             stickerView.setLocked(true);
+            canvasBitmap = renderCanvasBitmap();
 
 
         }
@@ -1560,6 +1571,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             loadingView.setVisibility(View.GONE);
+            if(!aBoolean){
+                Toast.makeText(MainActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent savedIntent  = new Intent(MainActivity.this,SareeSavedActivity.class);
             savedIntent.putExtra("PATH",savedPath);
             startActivity(savedIntent);
@@ -1857,7 +1872,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
         paint.setColorFilter(filter);
-        Canvas canvas = new Canvas();
+        // SRC writes the white pixels over the shadow's own, keeping each pixel's alpha.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        Canvas canvas = new Canvas(tinted);
         canvas.drawBitmap(tinted, 0, 0, paint);
         return tinted;
     }

@@ -37,10 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,12 @@ public class EditorTest {
 
     @Test
     public void cameraPhotoIsCroppedInPlace() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        png(folder, photo(1, 1)); // a file where the Camera folder goes: no photo file can be made
+        press(R.id.iv_gallery);
+        click(inDialog(R.id.iv_camera_button));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(folder.delete());
         press(R.id.iv_gallery);
         click(inDialog(R.id.iv_camera_button));
         Intent camera = next(1001, null);
@@ -242,8 +251,14 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTheCanvasAtTwiceItsSize() {
+    public void saveWritesTheCanvasAtTwiceItsSize() throws Exception {
         addPhotoSticker(photo(100, 120));
+        File folder = png(new File(Environment.getExternalStorageDirectory(), AppState.photoPackageName), photo(1, 1));
+        press(R.id.iv_save); // the save folder can't be made: told, and no saved screen
+        TestContent.waitFor(() -> main.loadingView.getVisibility() == View.GONE);
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(folder.delete());
         press(R.id.iv_save);
         TestContent.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent saved = shadowOf(main).getNextStartedActivity();
@@ -261,7 +276,17 @@ public class EditorTest {
     @Test
     public void shareWritesTheSharingCopy() {
         File copy = new File(main.getCacheDir(), "images/image.png");
-        press(R.id.iv_share);
+        tapAt(main.middleLayout, 5, 5, 1000); // shows the filter bar on the canvas
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            press(R.id.iv_share);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        // hidden and drawn on the UI thread, before the background work runs
+        assertEquals(View.INVISIBLE, main.filterLayout.getVisibility());
+        background.forEach(work -> new Thread(work).start());
         TestContent.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(SareeSharingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

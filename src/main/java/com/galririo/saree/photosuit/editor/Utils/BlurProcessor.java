@@ -42,7 +42,8 @@ public class BlurProcessor {
         int height = Math.round(bitmap.getHeight());
 
         Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        // copy always makes a new bitmap; createBitmap returns an immutable same-size source itself.
+        Bitmap outputBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
 
         final RenderScript rs = RenderScript.create(context);
         final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
