@@ -162,7 +162,7 @@ public class CoralImageTuneActivity extends AppCompatActivity {
             paint.setAntiAlias(true);
             paint.setColorFilter(filter);
 
-            Canvas canvas = new Canvas();
+            Canvas canvas = new Canvas(cachedBitmap);
             canvas.drawBitmap(cachedBitmap, 0.0f, 0.0f, paint);
         }
     }

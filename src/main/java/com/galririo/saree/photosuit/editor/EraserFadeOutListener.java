@@ -27,7 +27,7 @@ final class EraserFadeOutListener implements Animation.AnimationListener {
             activity.autoHintLayout.startAnimation(activity.scaleAnimation);
             activity.autoButton.setEnabled(true);
             // The same scaleAnimation instance also drives autoHintLayout.
-            activity.restoreButton.startAnimation(activity.scaleAnimation);
+            activity.autoBtnLayout.startAnimation(activity.scaleAnimation);
         }
     }
 

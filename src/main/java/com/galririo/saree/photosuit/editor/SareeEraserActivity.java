@@ -338,8 +338,10 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 
 					resultBitmap = BitmapUtils.applyMask(overlayBitmap, resultBitmap);
 
-					// Feather the cutout edges with blurred alpha masks
-					AppState.bitmapOne = composeResult(resultBitmap, 1);
+					// Feather the cutout edges with blurred alpha masks; null means feathering failed
+					Bitmap feathered = composeResult(resultBitmap, 1);
+					if (feathered == null) throw new IllegalStateException("Feathering the cutout failed");
+					AppState.bitmapOne = feathered;
 
 					new Intent();
 					// The cutout is handed back through AppState.bitmapOne; the result carries
@@ -349,6 +351,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Toast.makeText(this, getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				// Finishing without setResult returns RESULT_CANCELED to the caller.

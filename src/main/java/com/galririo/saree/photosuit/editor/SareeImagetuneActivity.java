@@ -114,6 +114,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
             // Result code -200 tells the caller the shared bitmap was missing or recycled.
             setResult(-200);
             finish();
+            return;
         }
 
         // BUTTONS
@@ -268,7 +269,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
             mPaint.setFilterBitmap(true);
             mPaint.setAntiAlias(true);
             mPaint.setColorFilter(mask);
-            Canvas mCanvas = new Canvas();
+            Canvas mCanvas = new Canvas(processedBitmap);
             mCanvas.drawBitmap(processedBitmap, 0.0f, 0.0f, mPaint);
 
         }

@@ -34,6 +34,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,6 +278,19 @@ public class EraserTest {
         TestContent.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertNull(AppState.bitmapOne);
+    }
+
+    @Test
+    public void saveThatCannotFeatherTheCutOutReportsNoResult() {
+        Bitmap strip = Bitmap.createBitmap(160, 1, Bitmap.Config.ARGB_8888), earlier = figure(Color.RED);
+        strip.eraseColor(Color.RED);
+        open(strip); // fitted to 320x2: too thin for the 1px feathering masks
+        AppState.bitmapOne = earlier;
+        click(R.id.save_image_btn);
+        assertFalse(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertSame(earlier, AppState.bitmapOne);
+        AppState.bitmapOne = null;
     }
 
     /** A 100x100 red square 30..70 on white, with a 15px band of the given colour on the left. */

@@ -82,11 +82,18 @@ public class TuneTest {
     }
 
     @Test
-    public void sareeTuneWithoutABitmapFinishesWithCodeMinus200() {
+    public void sareeTuneWithoutABitmapOrWithARecycledOneFinishesWithCodeMinus200() {
         AppState.bitmapOne = null;
         SareeImagetuneActivity screen = Robolectric.buildActivity(SareeImagetuneActivity.class).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals(-200, shadowOf(screen).getResultCode());
+
+        AppState.bitmapOne = solid(COLOUR, 9);
+        AppState.bitmapOne.recycle();
+        screen = Robolectric.buildActivity(SareeImagetuneActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(-200, shadowOf(screen).getResultCode());
+        AppState.bitmapOne = null;
     }
 
     @Test

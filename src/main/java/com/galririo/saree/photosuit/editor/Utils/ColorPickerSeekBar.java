@@ -57,7 +57,7 @@ public class ColorPickerSeekBar
     else if (progress < 512)
     {
       green = progress % 256;
-      progress = 256 - green;
+      progress = 255 - green;
     }
     else if (progress < 768)
     {
@@ -67,7 +67,7 @@ public class ColorPickerSeekBar
     else if (progress < 1024)
     {
       red = progress % 256;
-      green = 256 - red;
+      green = 255 - red;
       progress = green;
     }
     else if (progress < 1280)
@@ -79,7 +79,7 @@ public class ColorPickerSeekBar
     else if (progress < 1536)
     {
       green = progress % 256;
-      progress = 256 - green;
+      progress = 255 - green;
       red = 255;
     }
     else if (progress >= 1792)
