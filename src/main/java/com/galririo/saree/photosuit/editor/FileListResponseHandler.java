@@ -1,5 +1,7 @@
 package com.galririo.saree.photosuit.editor;
 
+import android.widget.Toast;
+
 import com.galririo.saree.photosuit.editor.model.FrameItem;
 
 import org.json.JSONObject;
@@ -38,6 +40,7 @@ class FileListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
         } catch (Exception da) {
             da.printStackTrace();
+            Toast.makeText(activity, "Could not load the images. Try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,6 +3,8 @@ package com.galririo.saree.photosuit.editor;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.io.InputStream;
+
 /**
  * Shows the frame from assets named by the clicked view's tag.
  */
@@ -15,11 +17,11 @@ class FrameSelectClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-        try {
-            // The view tag names a file under assets/frames. A missing file or a null tag throws
-            // and is only logged.
+        // The view tag names a file under assets/frames. A missing file or a null tag throws and
+        // is only logged. The asset stream is closed once the frame is read.
+        try (InputStream frame = activity.getAssets().open("frames/" + v.getTag())) {
             activity.frameView.setBackground(
-                    Drawable.createFromStream(activity.getAssets().open("frames/" + v.getTag()), null)
+                    Drawable.createFromStream(frame, null)
             );
             // Shown only after the background has loaded.
             activity.frameView.setVisibility(View.VISIBLE);

@@ -97,13 +97,15 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                         return null;
                     }
                     total += read;
-                    publishProgress("" + ((int) ((total * 100) / ((long) contentLength))));
+                    if (contentLength > 0) {
+                        publishProgress("" + ((int) ((total * 100) / ((long) contentLength))));
+                    }
                     fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
-            return null;
         }
 
         @Override
@@ -128,6 +130,10 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             if (SareeAddText.this.downloadDialog != null) {
                 SareeAddText.this.downloadDialog.dismissWithAnimation();
             }
+            if (str != null) {
+                Toast.makeText(SareeAddText.this, "Could not download the fonts. Try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             new ExtractFontTask().execute(new String[]{"downloadedfile.zip"});
         }
     }
@@ -142,6 +148,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 FileUtils.unzip(new File(SareeAddText.fontFolderPath + strArr[0]), new File(SareeAddText.fontFolderPath));
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -167,6 +174,9 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             }
             if (SareeAddText.this.extractDialog != null) {
                 SareeAddText.this.extractDialog.dismissWithAnimation();
+            }
+            if (str != null) {
+                Toast.makeText(SareeAddText.this, "Could not extract the fonts. Try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -423,7 +433,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 this.fontGrid.setAdapter(this.fontAdapter);
                 this.fontAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                if (this.fontList.isEmpty()) {
+                if (this.fontList == null || this.fontList.isEmpty()) {
                     SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, 1);
                     sweetAlertDialog2.setTitleText("Storage Error");
                     sweetAlertDialog2.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at help@support.example with details and I will help you to solve it.");

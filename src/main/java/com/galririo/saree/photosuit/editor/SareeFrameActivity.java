@@ -248,7 +248,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
             }catch (Exception e) {
 
-                if (frameFiles.isEmpty()) {
+                if (frameFiles == null || frameFiles.isEmpty()) {
                     SweetAlertDialog d = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Storage Error");
                     d.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at support@mail.example with details and I will help you to solve it.");
@@ -299,7 +299,8 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
 
-                // Content length as reported by the server; the percentage below divides by it.
+                // Content length as reported by the server; the percentage below divides by it, so
+                // it is shown only when the server reports one.
                 int lenghtOfFile = conexion.getContentLength();
 
                 // input stream to read file - with 8k buffer
@@ -319,7 +320,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -334,6 +335,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
             return null;
         }
@@ -359,6 +361,12 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                 downloadDialog.dismissWithAnimation();
             }
 
+            // A failed download is reported instead of extracting a missing or partial archive.
+            if (result != null) {
+                Toast.makeText(SareeFrameActivity.this, "Could not download the frames. Try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             // The archive name must match the file written in doInBackground.
             new UnzipTask().execute("downloadedfile.zip");
 
@@ -379,6 +387,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                 FileUtils.unzip(zipFile, destination);
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -423,6 +432,9 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
             if (extractDialog != null) {
                 extractDialog.dismissWithAnimation();
+            }
+            if (result != null) {
+                Toast.makeText(SareeFrameActivity.this, "Could not extract the frames. Try again.", Toast.LENGTH_SHORT).show();
             }
 
         }

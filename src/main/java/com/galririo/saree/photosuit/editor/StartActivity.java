@@ -141,9 +141,10 @@ public class StartActivity extends Activity {
         if (!AdtAds.isInit()) {
             initAds();
         }
-        // Created and loaded once, then shared through AppState.
+        // Created and loaded once, then shared through AppState; it outlives this screen, so it
+        // gets the application context.
         if (AppState.facebookInterstitial == null) {
-            AppState.facebookInterstitial = new InterstitialAd(this, getString(R.string.facebook_interstitial));
+            AppState.facebookInterstitial = new InterstitialAd(context, getString(R.string.facebook_interstitial));
             AppState.facebookInterstitial.loadAd();
         }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +96,23 @@ public class FrameTest {
         assertNull(frames.gridView.getAdapter());
         frames.findViewById(R.id.iv_redownload).performClick();
         assertEquals(resources("loveframe/loveframe1.png"), waitForRows(frames.gridView));
+    }
+
+    @Test
+    public void frameDownloadTheServerLacksSaysSoAndExtractsNothing() throws Exception {
+        File zip = new File(TestContent.start(), "newnameart/zips/loveframe.zip");
+        File away = new File(zip.getPath() + ".away");
+        assertTrue(zip.renameTo(away));
+        try {
+            SareeFrameActivity frames = Robolectric.buildActivity(SareeFrameActivity.class).setup().get();
+            frames.findViewById(R.id.iv_love_frame).performClick();
+            prompt("Frame Download").findViewById(R.id.confirm_button).performClick();
+            TestContent.waitFor(() -> ShadowToast.getLatestToast() != null || frames.gridView.getAdapter() != null);
+            assertEquals("Could not download the frames. Try again.", ShadowToast.getTextOfLatestToast());
+            assertNull(frames.gridView.getAdapter());
+        } finally {
+            assertTrue(away.renameTo(zip));
+        }
     }
 
     @Test
