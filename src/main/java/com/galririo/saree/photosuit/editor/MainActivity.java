@@ -1572,7 +1572,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(Boolean aBoolean) {
             loadingView.setVisibility(View.GONE);
             if(!aBoolean){
-                Toast.makeText(MainActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, getString(R.string.save_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent savedIntent  = new Intent(MainActivity.this,SareeSavedActivity.class);
