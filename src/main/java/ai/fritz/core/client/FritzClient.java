@@ -29,7 +29,7 @@ public class FritzClient {
      * Returns -1 when no version has been stored for this identifier.
      */
     public static int getActiveVersion(Context context, String modelSpec) {
-        return PreferenceStore.getInt2(context, CacheKeys.activeVersionKey(modelSpec));
+        return PreferenceStore.getInt(context, CacheKeys.activeVersionKey(modelSpec));
     }
 
     public static FritzOptional<ModelInfo> loadModel(String modelSpec) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class PreferenceStore {
 
     public static boolean isModelTracked(Context context, ModelInfo info) {
-        return getBoolean2(context, CacheKeys.trackedModelKey(info.getModelId(), info.getVersion()));
+        return getBoolean(context, CacheKeys.trackedModelKey(info.getModelId(), info.getVersion()));
     }
 
     /**
@@ -26,8 +26,8 @@ public class PreferenceStore {
     public static void saveModel(Context context, ModelInfo info) {
         try {
             JSONObject data = info.toJson();
-            putString2(context, CacheKeys.modelKey(info), data.toString());
-            putInt2(context, CacheKeys.activeVersionKey(info), info.getVersion());
+            putString(context, CacheKeys.modelKey(info), data.toString());
+            putInt(context, CacheKeys.activeVersionKey(info), info.getVersion());
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -38,7 +38,7 @@ public class PreferenceStore {
      * RuntimeException instead.
      */
     public static FritzOptional<ModelInfo> loadModel(Context context, String modelIdentifier) {
-        String modelJson = getString2(context, CacheKeys.modelKey(modelIdentifier));
+        String modelJson = getString(context, CacheKeys.modelKey(modelIdentifier));
         if (modelJson == null) {
             return FritzOptional.empty();
         }
@@ -58,47 +58,47 @@ public class PreferenceStore {
         return context.getSharedPreferences(context.getPackageName() + "com.fritz.core", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getPreferences(context).getString(key, null);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
     /**
      * -1 means no value is stored.
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return getPreferences(context).getInt(key, -1);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean bool) {
-        getPreferences(context).edit().putBoolean(key, bool).apply();
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
     /**
      * A missing key reads as false, so a model counts as untracked until setModelTracked writes
      * true.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return getPreferences(context).getBoolean(key, false);
     }
 
     public static void saveSession(Context context, Session session) {
         try {
-            putString2(context, "fritz_session", session.toJson().toString());
+            putString(context, "fritz_session", session.toJson().toString());
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
     }
 
     public static void setModelTracked(Context context, ModelInfo info, boolean hasTracked) {
-        putBoolean2(context, CacheKeys.trackedModelKey(info.getModelId(), info.getVersion()), hasTracked);
+        putBoolean(context, CacheKeys.trackedModelKey(info.getModelId(), info.getVersion()), hasTracked);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PreferenceStore {
      * RuntimeException.
      */
     public static Session loadSession(Context context) {
-        String sessionJson = getString2(context, "fritz_session");
+        String sessionJson = getString(context, "fritz_session");
         if (sessionJson == null) {
             return null;
         }
