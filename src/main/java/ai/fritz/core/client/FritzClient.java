@@ -19,7 +19,7 @@ public class FritzClient {
 
     protected String modelName;
 
-    private ClientConfig session;
+    private ClientConfig clientConfig;
 
     protected ModelInfo model;
 
@@ -28,12 +28,12 @@ public class FritzClient {
     /**
      * Returns -1 when no version has been stored for this identifier.
      */
-    public static int getActiveVersion(Context context, String modelSpec) {
-        return PreferenceStore.getInt(context, CacheKeys.activeVersionKey(modelSpec));
+    public static int getActiveVersion(Context context, String modelId) {
+        return PreferenceStore.getInt(context, CacheKeys.activeVersionKey(modelId));
     }
 
-    public static FritzOptional<ModelInfo> loadModel(String modelSpec) {
-        return PreferenceStore.loadModel(FritzApp.getAppContext(), modelSpec);
+    public static FritzOptional<ModelInfo> loadModel(String modelId) {
+        return PreferenceStore.loadModel(FritzApp.getAppContext(), modelId);
     }
 
     /**
@@ -90,7 +90,7 @@ public class FritzClient {
         FritzOptional<ModelInfo> optional = loadModel(model.getModelId());
 
         this.modelName = model.getModelId();
-        this.session = model.getConfig();
+        this.clientConfig = model.getConfig();
         this.model = optional.isPresent() ? optional.get() : null;
         this.downloader = new ModelDownloader(model);
     }
@@ -112,7 +112,7 @@ public class FritzClient {
         }
         downloader.setCompletionListener(new DownloadCompleteHandler(this, callback, handler));
 
-        if (session == null) {
+        if (clientConfig == null) {
             downloader.startWithoutConfig();
         } else {
             downloader.startWithConfig();
