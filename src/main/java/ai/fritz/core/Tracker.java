@@ -25,7 +25,7 @@ import ai.fritz.core.session.SessionUpdate;
  * Client for the SDK session settings and model tracking endpoints.
  */
 public class Tracker {
-    static final String TAG = "b";
+    static final String TAG = "Tracker";
 
     /**
      * The API origin; when null, the app's R.string.api_base. Set it to reach another server.

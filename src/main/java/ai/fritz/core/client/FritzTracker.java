@@ -15,7 +15,7 @@ import android.util.Log;
  */
 public class FritzTracker {
 
-    private static final String TAG = "a";
+    private static final String TAG = "FritzTracker";
 
     /**
      * volatile is required for the double-checked locking in getInstance, so no thread sees a
