@@ -17,12 +17,12 @@ class AdReadyCallback implements Callback {
 
     public void onSuccess() {
         // Replaces any existing shared interstitial and starts loading it right away.
-        AppState.themeHelper = new InterstitialAdManager(activity, activity.getString(R.string.adtinterstitial));
-        AppState.themeHelper.load();
+        AppState.adtInterstitial = new InterstitialAdManager(activity, activity.getString(R.string.adtinterstitial));
+        AppState.adtInterstitial.load();
     }
 
     /**
-     * Errors are ignored, so AppState.themeHelper keeps its previous value, which may be
+     * Errors are ignored, so AppState.adtInterstitial keeps its previous value, which may be
      * null.
      */
     public void onError(String errorMsg) {

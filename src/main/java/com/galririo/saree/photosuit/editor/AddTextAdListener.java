@@ -20,7 +20,7 @@ class AddTextAdListener implements AdEventListener {
         Flags.setFlag(true);
         activity.languageDialog.show();
         // Assumes the shared interstitial already exists. A null value throws here.
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

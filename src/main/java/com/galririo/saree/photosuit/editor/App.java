@@ -25,8 +25,8 @@ public class App extends Application {
         }
         // The tracker is built once per process; a repeated onCreate in the same process keeps the
         // existing one.
-        if (AppState.nativeAdView == null) {
-            AppState.nativeAdView = TrackerBuilder.createDefault("http://tracker.example/apptrack/matomo.php", 4).build(Matomo.getInstance(this));
+        if (AppState.tracker == null) {
+            AppState.tracker = TrackerBuilder.createDefault("http://tracker.example/apptrack/matomo.php", 4).build(Matomo.getInstance(this));
         }
         // Reached only outside the ad process, which returned above.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

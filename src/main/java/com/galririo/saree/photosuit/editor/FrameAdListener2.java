@@ -20,7 +20,7 @@ class FrameAdListener2 implements AdEventListener {
 
         Flags.setFlag(true);
         activity.photoSourceDialog.show();
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

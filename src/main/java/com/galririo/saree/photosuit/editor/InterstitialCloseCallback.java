@@ -35,8 +35,8 @@ class InterstitialCloseCallback implements AdEventListener {
             // checkPermissionsAndStart takes over instead.
             Flags.setFlag(true);
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
-            // themeHelper is reloaded on every close here, with no isLoading check.
-            AppState.themeHelper.load();
+            // adtInterstitial is reloaded on every close here, with no isLoading check.
+            AppState.adtInterstitial.load();
             // Finishing the start screen keeps it off the back stack.
             owner.activity.finish();
         }else owner.activity.checkPermissionsAndStart();

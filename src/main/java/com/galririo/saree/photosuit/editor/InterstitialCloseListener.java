@@ -46,9 +46,9 @@ class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
             owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
             // Must follow startActivity for the slide transition to apply to it.
             owner.activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-            // themeHelper is reloaded unless a load is already running.
-            if (!AppState.themeHelper.isLoading()) {
-                AppState.themeHelper.load();
+            // adtInterstitial is reloaded unless a load is already running.
+            if (!AppState.adtInterstitial.isLoading()) {
+                AppState.adtInterstitial.load();
             }
             owner.activity.finish();
         }else owner.activity.checkPermissionsAndStart();

@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Most actions first offer themeHelper. If it can show and Flags is clear, it is shown and the
+     * Most actions first offer adtInterstitial. If it can show and Flags is clear, it is shown and the
      * close listener carries on with the action. Otherwise the flag is reset, the next one is
      * loaded if it isn't ready, and the action runs straight away.
      */
@@ -846,14 +846,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }else if (R.id.iv_symbol==view.getId()){
                  if(hasStoragePermission()) {
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new StickerAdListener(this));
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                     if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new StickerAdListener(this));
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                      }
                      else{
                          Flags.setFlag(false);
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                         if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                          }
                          Intent sticker_intent = new Intent(this, SareeStickerActivity.class);
                          startActivityForResult(sticker_intent, stickerRequest);
@@ -863,14 +863,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             else if (R.id.iv_signature==view.getId()){
 
 
-                 if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new SignatureAdListener(this));
-                     com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                 if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                     com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new SignatureAdListener(this));
+                     com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                  }
                  else{
                      Flags.setFlag(false);
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                     if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                      }
                      Intent signatureIntent = new Intent(this, SareeSignatureActivity.class);
                      startActivityForResult(signatureIntent, signatureRequest);
@@ -893,14 +893,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                  else {
                      if (photoSourceDialog != null) {
 
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new FrameAdListener2(this));
-                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                         if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new FrameAdListener2(this));
+                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                          }
                          else{
                              Flags.setFlag(false);
-                             if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                                 com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                             if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                                 com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                              }
                              photoSourceDialog.show();
                          }
@@ -913,14 +913,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (R.id.iv_online_background==view.getId()){
 
                  if(hasStoragePermission()) {
-                     if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainAdCloseListener(this));
-                         com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                     if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new MainAdCloseListener(this));
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                      }
                      else{
                          Flags.setFlag(false);
-                         if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                             com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                         if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                          }
                          showBackgroundSourceDialog();
 
@@ -932,14 +932,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if (R.id.iv_save==view.getId()){
 
             if(hasStoragePermission()) {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainAdCloseTaskListener(this));
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new MainAdCloseTaskListener(this));
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                 }
                 else{
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                        com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                    if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                        com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                     }
                     new SaveImageTask().execute();
 
@@ -951,14 +951,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else if (R.id.iv_share==view.getId()){
 
             if(hasStoragePermission()) {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new ShareAdListener(this));
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new ShareAdListener(this));
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                 }
                 else {
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                        com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                    if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                        com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                     }
                     // Locked before sharing; onResume unlocks it again.
                     stickerView.setLocked(true);
@@ -1002,14 +1002,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
             else {
-                if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new MainBackgroundLauncherListener(this));
-                    com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+                if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new MainBackgroundLauncherListener(this));
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                 }
                 else {
                     Flags.setFlag(false);
-                    if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                        com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+                    if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                        com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                     }
                     Intent bgIntent = new Intent(this, SareeBackgroundImageActivity.class);
                     bgIntent.putExtra("CATEGORY", "saree");
@@ -1196,13 +1196,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showLanguageDialog(){
-           if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isReady()&&!Flags.getFlag()) {
-                com.galririo.saree.photosuit.editor.state.AppState.themeHelper.setListener(new AddTextAdListener(this));
-                com.galririo.saree.photosuit.editor.state.AppState.themeHelper.show();
+           if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
+                com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new AddTextAdListener(this));
+                com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
             }else {
                Flags.setFlag(false);
-               if (com.galririo.saree.photosuit.editor.state.AppState.themeHelper!=null&&!com.galririo.saree.photosuit.editor.state.AppState.themeHelper.isLoading()){
-                   com.galririo.saree.photosuit.editor.state.AppState.themeHelper.load();
+               if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&!com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isLoading()){
+                   com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.load();
                }
 
                languageDialog.show();

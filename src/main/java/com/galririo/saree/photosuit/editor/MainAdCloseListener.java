@@ -12,7 +12,7 @@ class MainAdCloseListener implements AdEventListener {
     public void onAdClosed() {
         Flags.setFlag(true);
         activity.showBackgroundSourceDialog();
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

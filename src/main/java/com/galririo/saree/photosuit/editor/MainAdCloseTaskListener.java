@@ -10,12 +10,12 @@ class MainAdCloseTaskListener implements AdEventListener {
 
     @Override
     public void onAdClosed() {
-        // Stickers are locked and the flag is set before the save task starts; themeHelper reloads
+        // Stickers are locked and the flag is set before the save task starts; adtInterstitial reloads
         // last.
         activity.stickerView.setLocked(true);
         Flags.setFlag(true);
         activity.new SaveImageTask().execute(new String[0]);
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

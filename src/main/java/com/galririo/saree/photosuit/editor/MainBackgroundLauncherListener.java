@@ -17,7 +17,7 @@ class MainBackgroundLauncherListener implements AdEventListener {
         intent.putExtra("CATEGORY", "saree");
         // Request code 1004 must match the code checked when this result comes back.
         activity.startActivityForResult(intent, 1004);
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

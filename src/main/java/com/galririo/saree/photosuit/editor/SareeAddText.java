@@ -455,7 +455,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             }
         }
         fontFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/";
-        new DownloadFontTask().execute(new String[]{AppState.helpUrl + str + ".zip"});
+        new DownloadFontTask().execute(new String[]{AppState.zipBaseUrl + str + ".zip"});
     }
 
     public void showSoftKeyboard() {

@@ -281,9 +281,9 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
         downloadPath = Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/";
 
-        // The archive URL is helpUrl followed by the category name and ".zip", for example helpUrl
+        // The archive URL is zipBaseUrl followed by the category name and ".zip", for example zipBaseUrl
         // + "loveframe.zip".
-        new DownloadTask().execute(AppState.helpUrl+folderName + ".zip");
+        new DownloadTask().execute(AppState.zipBaseUrl+folderName + ".zip");
 
     }
 

@@ -39,7 +39,7 @@ import java.util.zip.ZipFile;
 public class SareeStickerActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
      * Folder names of the sticker categories, in the order of R.array.sticker_categories; each is
-     * downloaded as AppState.helpUrl + name + ".zip" holding a top-level folder of that name.
+     * downloaded as AppState.zipBaseUrl + name + ".zip" holding a top-level folder of that name.
      */
     static final String[] CATEGORIES = {"lovesticker", "flowersticker", "emojisticker", "festivalsticker"};
 
@@ -169,7 +169,7 @@ public class SareeStickerActivity extends AppCompatActivity implements View.OnCl
         }
         downloadPath = Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/";
         currentSymbol = folderName;
-        new DownloadTask().execute(AppState.helpUrl + folderName + ".zip");
+        new DownloadTask().execute(AppState.zipBaseUrl + folderName + ".zip");
     }
 
     /**

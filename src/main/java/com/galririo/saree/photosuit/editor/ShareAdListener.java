@@ -11,11 +11,11 @@ class ShareAdListener implements AdEventListener {
     @Override
     public void onAdClosed() {
         // When the ad closes, the flag is set and stickers are locked before shareImage runs;
-        // themeHelper reloads last.
+        // adtInterstitial reloads last.
         Flags.setFlag(true);
         activity.stickerView.setLocked(true);
         activity.shareImage();
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

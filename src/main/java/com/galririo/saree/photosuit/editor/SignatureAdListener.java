@@ -21,7 +21,7 @@ class SignatureAdListener implements AdEventListener {
     public void onAdClosed() {
         Flags.setFlag(true);
         activity.startActivityForResult(new Intent(activity, SareeSignatureActivity.class), activity.signatureRequest);
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

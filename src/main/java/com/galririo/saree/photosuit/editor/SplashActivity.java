@@ -56,9 +56,9 @@ public class SplashActivity extends AppCompatActivity {
 
     /** Called by SplashAdCallback once AdtAds is initialised. */
     void initInterstitial() {
-        AppState.themeHelper = new InterstitialAdManager(this, getString(R.string.adtinterstitial));
-        AppState.themeHelper.setListener(new AdTimingLogger(this));
-        AppState.themeHelper.load();
+        AppState.adtInterstitial = new InterstitialAdManager(this, getString(R.string.adtinterstitial));
+        AppState.adtInterstitial.setListener(new AdTimingLogger(this));
+        AppState.adtInterstitial.load();
     }
 
     /** Called by SplashAdCallback once AdtAds is initialised. */
@@ -77,14 +77,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The ad gate: a ready themeHelper ad, else a loaded house interstitial, goes on when it
+     * The ad gate: a ready adtInterstitial ad, else a loaded house interstitial, goes on when it
      * closes (SplashAdCloseListener, SplashAdCallbackListener); with neither, StartActivity opens
      * at once.
      */
     void openStartScreen() {
-        if (AppState.themeHelper != null && AppState.themeHelper.isReady()) {
-            AppState.themeHelper.setListener(new SplashAdCloseListener(this));
-            AppState.themeHelper.show();
+        if (AppState.adtInterstitial != null && AppState.adtInterstitial.isReady()) {
+            AppState.adtInterstitial.setListener(new SplashAdCloseListener(this));
+            AppState.adtInterstitial.show();
         } else if (AppState.houseInterstitial != null && AppState.houseInterstitial.d()) {
             AppState.houseInterstitial.a(new SplashAdCallbackListener(this));
             AppState.houseInterstitial.f();

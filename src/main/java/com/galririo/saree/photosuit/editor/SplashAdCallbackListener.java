@@ -33,14 +33,14 @@ class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
 
     /**
      * Unlike SplashAdCloseListener, this does not set the flag, so StartActivity may show a ready
-     * themeHelper ad right away.
+     * adtInterstitial ad right away.
      */
     @Override
     public void onAdClosed() {
         AppState.houseInterstitial.e();
-        // Load only if themeHelper exists and is not already loading.
-        if (AppState.themeHelper != null && !AppState.themeHelper.isLoading()) {
-            AppState.themeHelper.load();
+        // Load only if adtInterstitial exists and is not already loading.
+        if (AppState.adtInterstitial != null && !AppState.adtInterstitial.isLoading()) {
+            AppState.adtInterstitial.load();
         }
         splashActivity.startActivity(new Intent(splashActivity, StartActivity.class));
         splashActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

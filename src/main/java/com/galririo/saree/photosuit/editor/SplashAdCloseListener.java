@@ -31,12 +31,12 @@ class SplashAdCloseListener implements AdEventListener {
     @Override
     public void onAdClosed() {
         // Set before StartActivity runs, so its first checkPermissionsAndStart skips the
-        // themeHelper ad.
+        // adtInterstitial ad.
         Flags.setFlag(true);
         splashActivity.startActivity(new Intent(splashActivity, StartActivity.class));
-        // themeHelper must be non-null here; unlike SplashAdCallbackListener, there is no null or
+        // adtInterstitial must be non-null here; unlike SplashAdCallbackListener, there is no null or
         // loading check.
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
         splashActivity.finish();
     }
 }

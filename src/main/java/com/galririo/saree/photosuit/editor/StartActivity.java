@@ -96,17 +96,17 @@ public class StartActivity extends Activity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
             }
         } else {
-            // Shows the themeHelper ad only when it is ready and the flag is clear.
+            // Shows the adtInterstitial ad only when it is ready and the flag is clear.
             // StartAdCallback then takes over navigation.
-            if (AppState.themeHelper != null && AppState.themeHelper.isReady()
+            if (AppState.adtInterstitial != null && AppState.adtInterstitial.isReady()
                     && !Flags.getFlag()) {
-                AppState.themeHelper.setListener(new StartAdCallback(this));
-                AppState.themeHelper.show();
+                AppState.adtInterstitial.setListener(new StartAdCallback(this));
+                AppState.adtInterstitial.show();
             } else {
                 // No ad shown: start loading one for a later call, unless a load is already
                 // running.
-                if (AppState.themeHelper != null && !AppState.themeHelper.isLoading()) {
-                    AppState.themeHelper.load();
+                if (AppState.adtInterstitial != null && !AppState.adtInterstitial.isLoading()) {
+                    AppState.adtInterstitial.load();
                 }
                 // SplashAdCloseListener sets this flag after a splash ad closes, so the ad here is
                 // skipped once. Clearing it lets the next call show one.

@@ -38,7 +38,7 @@ class StartAdCallback implements AdEventListener {
         // Start the main activity when interstitial is closed.
         Flags.setFlag(true);
         // reload ad if closed
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
         // Create the output folder
         File folder = new File(Environment.getExternalStorageDirectory().toString()
                 + "/" + AppState.photoPackageName);

@@ -22,7 +22,7 @@ class StickerAdListener implements AdEventListener {
 
         Flags.setFlag(true);
         activity.startActivityForResult(new Intent(activity, SareeStickerActivity.class), activity.stickerRequest);
-        AppState.themeHelper.load();
+        AppState.adtInterstitial.load();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class StartFlowTest {
         // The ad state is static: each test starts with no ad and the SDK already initialised
         // (as after the splash), so no screen makes ads of its own.
         AdtAds.init(null, "", null);
-        AppState.themeHelper = AppState.additionalAds = null;
+        AppState.adtInterstitial = AppState.additionalAds = null;
         AppState.houseInterstitial = null;
         AppState.admobInterstitial = null;
         AppState.adCounter = 0;
@@ -74,7 +74,7 @@ public class StartFlowTest {
         assertStarted(splash, StartActivity.class);
         assertNotNull(AppState.adCallback);
         assertFalse(splash.loadingDialog.isShowing());
-        assertNotNull(AppState.themeHelper);
+        assertNotNull(AppState.adtInterstitial);
         assertNotNull(AppState.nativeAd);
         assertTrue(splash.isFinishing());
         assertNotEquals(R.anim.slide_from_right, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
@@ -208,11 +208,11 @@ public class StartFlowTest {
         assertEquals(web.getData(), shadowOf(start).getNextStartedActivity().getData());
 
         // App.onCreate: the tracker once
-        Object tracker = AppState.nativeAdView;
+        Object tracker = AppState.tracker;
         assertNotNull(tracker);
         assertSame(app, App.appContext);
         app.onCreate();
-        assertSame(tracker, AppState.nativeAdView);
+        assertSame(tracker, AppState.tracker);
     }
 
     @Test
@@ -234,7 +234,7 @@ public class StartFlowTest {
         assertTrue(Flags.getFlag());
 
         // an ad just shown: the next tap skips the ready one
-        TestContent.waitFor(AppState.themeHelper::isReady);
+        TestContent.waitFor(AppState.adtInterstitial::isReady);
         main.findViewById(R.id.iv_signature).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivityForResult());
         assertFalse(Flags.getFlag());
@@ -272,9 +272,9 @@ public class StartFlowTest {
 
     /** An AdTiming interstitial made ready, as the start menu's and the editor's gates use. */
     private static void readyAd(Activity activity) {
-        AppState.themeHelper = new InterstitialAdManager(activity, "placement");
-        AppState.themeHelper.load();
-        TestContent.waitFor(AppState.themeHelper::isReady);
+        AppState.adtInterstitial = new InterstitialAdManager(activity, "placement");
+        AppState.adtInterstitial.load();
+        TestContent.waitFor(AppState.adtInterstitial::isReady);
     }
 
     /** Back on the caller, the wall answered with the button, the answer handed back. */

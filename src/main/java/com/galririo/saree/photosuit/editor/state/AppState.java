@@ -26,8 +26,8 @@ public class AppState {
     public static String photoPackageName = "SareePhotoSuit";
     /** Folder under external storage that the downloaded fonts, frames and stickers go to. */
     public static String resourcePackageName = "SareePhotoSuitResources";
-    /** Base of the downloadable zips: helpUrl + name + ".zip". */
-    public static String helpUrl = "http://server.example/newnameart/zips/";
+    /** Base of the downloadable zips: zipBaseUrl + name + ".zip". */
+    public static String zipBaseUrl = "http://server.example/newnameart/zips/";
 
     // Bitmaps handed between screens.
     public static Bitmap bitmapOne;
@@ -43,7 +43,7 @@ public class AppState {
     public static a.a.b.g_2 adRequest;
 
     // Ads.
-    public static InterstitialAdManager themeHelper;
+    public static InterstitialAdManager adtInterstitial;
     public static InterstitialAdManager additionalAds;
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public static com.lazygeniouz.house.ads.HouseAdsInterstitial houseInterstitial;
@@ -57,7 +57,7 @@ public class AppState {
     public static boolean premium;
     public static int adCounter;
 
-    public static org.matomo.sdk.Tracker nativeAdView;
+    public static org.matomo.sdk.Tracker tracker;
     public static String lastAdId;
     public static String currentTag;
 }
