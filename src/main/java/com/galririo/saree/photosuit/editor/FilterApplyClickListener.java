@@ -24,7 +24,7 @@ class FilterApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Filters are applied before the bitmap is recycled. A null or already recycled bitmap is
         // skipped.
-        activity.applyFiltersAndAddToMainActivity(sdk);
+        activity.releaseMagicSdk(sdk);
         // Recycle the temporary bitmap
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

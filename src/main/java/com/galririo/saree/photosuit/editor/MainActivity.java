@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(resultCode==-11&&requestCode==photoLoadRequest){
 
             try {
-                SweetAlertDialog sweetLoadAlert = new SweetAlertDialog(this, 5);
+                SweetAlertDialog sweetLoadAlert = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 sweetLoadAlert.setTitleText("Please wait...");
                 sweetLoadAlert.show();
                 String imagePath = data.getStringExtra(com.galririo.saree.photosuit.editor.state.AppState.EXTRA_IMAGE_PATH);
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(Activity.RESULT_OK==resultCode&&requestCode==backgroundRequest){
 
             try {
-                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, 5);
+                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 sweetAlert.setTitleText("Please wait...");
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imagefile");
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(Activity.RESULT_OK==resultCode&&requestCode==900){
 
             try {
-                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, 5);
+                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 sweetAlert.setTitleText("Please wait...");
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imageurl");
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             pickedFromGallery = true;
            startCropForPhoto(data.getData());
-        } else if (requestCode == 69 && pickedFromGallery&&!pickedFromChooser) {
+        } else if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP && pickedFromGallery&&!pickedFromChooser) {
             handleGalleryCropResult(resultCode, data);
         }
 
@@ -676,9 +676,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // createTempImageFile.
             Uri uri = Uri.parse(cameraImageUri);
             startCrop(uri,uri);
-        } else if (requestCode == 69 &&!pickedFromGallery&&!pickedFromChooser) {
+        } else if (requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP &&!pickedFromGallery&&!pickedFromChooser) {
             handleCameraCropResult(resultCode, data);
-        }else if(requestCode==69&&pickedFromChooser){
+        }else if(requestCode==com.yalantis.ucrop.UCrop.REQUEST_CROP&&pickedFromChooser){
             pickedFromChooser=false;
             handleBackgroundCropResult(resultCode,data);
         }
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(resultCode==RESULT_OK&&requestCode==1004){
 
             try {
-                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, 5);
+                SweetAlertDialog sweetAlert = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 sweetAlert.setTitleText("Please wait...");
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imagefile");
@@ -1344,12 +1344,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * A failed setBitmap is caught and the sticker is still added and selected.
      */
-    void addStickerFromBitmap(Bitmap b,boolean isText){
+    void addStickerFromBitmap(Bitmap bitmap,boolean isText){
 
         com.galririo.saree.photosuit.editor.widget.EditableImageView iv = new com.galririo.saree.photosuit.editor.widget.EditableImageView(this);
 
         try{
-            iv.setBitmap(b);
+            iv.setBitmap(bitmap);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -1626,7 +1626,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ucrop.withMaxResultSize(720,876);
         ucrop.withAspectRatio(3, 4);
         ucrop.withOptions(options);
-        ucrop.start((MainActivity) this);
+        ucrop.start(this);
     }
     /**
      * Stickers from the sticker screen are not special, so they get no thumbnail. A decode error
@@ -1681,7 +1681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Releases the SDK at most once per startMagicProcessing call.
      */
-    void applyFiltersAndAddToMainActivity(MagicSDK sdk){
+    void releaseMagicSdk(MagicSDK sdk){
         if(magicPending){
             sdk.release();
             magicPending=false;
@@ -1726,7 +1726,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ucrop.withMaxResultSize(1080,1080);
         ucrop.withAspectRatio(3, 4);
         ucrop.withOptions(options);
-        ucrop.start((MainActivity) this);
+        ucrop.start(this);
 
     }
 
@@ -1745,7 +1745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ucrop.withMaxResultSize(1080,1080);
         ucrop.withAspectRatio(3, 4);
         ucrop.withOptions(options);
-        ucrop.start((MainActivity) this);
+        ucrop.start(this);
 
 
     }
@@ -1828,7 +1828,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showMagicEffectDialog(com.galririo.saree.photosuit.editor.widget.EditableImageView imageView){
         final Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        final Bitmap b = tintWhite(imageView.getBitmap());
+        final Bitmap maskBitmap = tintWhite(imageView.getBitmap());
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1844,17 +1844,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         magicGlView.getHolder().setFormat(PixelFormat.RGBA_8888);
         final magic.beauty.display.render.ImageSession imageSession = new magic.beauty.display.render.ImageSession(this, magicGlView);
         final MagicSDK magicSDK = MagicSDK.getInstance();
-        magicSDK.setFilterCallback(new FilterResultCallback(this,imageSession,b));
+        magicSDK.setFilterCallback(new FilterResultCallback(this,imageSession,maskBitmap));
 
         imageSession.setImage(imageView.getBitmap());
         startMagicProcessing(magicSDK);
         effectSeek.setOnSeekChangeListener(new FilterSeekListener2(this,magicSDK));
-        cancelButton.setOnClickListener(new FilterApplyClickListener(this,magicSDK,b,dialog));
-        okButton.setOnClickListener(new PhotoApplyClickListener(this,imageView,imageSession,magicSDK,b,dialog));
+        cancelButton.setOnClickListener(new FilterApplyClickListener(this,magicSDK,maskBitmap,dialog));
+        okButton.setOnClickListener(new PhotoApplyClickListener(this,imageView,imageSession,magicSDK,maskBitmap,dialog));
         dialog.show();
     }
     /**
-     * magicPending is set before the thread starts, so applyFiltersAndAddToMainActivity releases
+     * magicPending is set before the thread starts, so releaseMagicSdk releases
      * the SDK only once per run.
      */
     private void startMagicProcessing(MagicSDK magicSDK){

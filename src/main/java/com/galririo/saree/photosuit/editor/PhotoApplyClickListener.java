@@ -31,7 +31,7 @@ class PhotoApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Put the filtered bitmap on the photo view.
         photoView.setBitmap(imageSession.getBitmap());
-        activity.applyFiltersAndAddToMainActivity(sdk);
+        activity.releaseMagicSdk(sdk);
         // Recycle the temporary bitmap
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
