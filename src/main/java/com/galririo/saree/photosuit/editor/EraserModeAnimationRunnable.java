@@ -25,7 +25,7 @@ class EraserModeAnimationRunnable implements Runnable {
             // scaleAnimation is one shared instance; starting it on two views runs both from the
             // same object.
             eraserActivity.lassoHintLayout.startAnimation(eraserActivity.scaleAnimation);
-            eraserActivity.lassoRel.startAnimation(eraserActivity.scaleAnimation);
+            eraserActivity.lassoBtnLayout.startAnimation(eraserActivity.scaleAnimation);
             eraserActivity.lassoButton.setEnabled(true);
             eraserActivity.autoButton.setEnabled(false);
         }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -44,7 +43,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 	ImageButton undoButton, redoButton;
 	private ImageButton upButton,backButton, saveButton, bgButton, brushButton;
 	ImageButton autoButton, eraseButton,zoomButton, restoreButton, lassoButton;
-	RelativeLayout autoBtnLayout,eraseBtnLayout,zoomBtnLayout,restoreBtnLayout,lassoRel;
+	RelativeLayout autoBtnLayout,eraseBtnLayout,zoomBtnLayout,restoreBtnLayout,lassoBtnLayout;
 	RelativeLayout insideCutLayout,outsideCutLayout;
 	private SeekBar eraseOffsetSeekBar, autoOffsetSeekBar, lassoOffsetSeekBar, radiusSeekBar, thresholdSeekBar ;
 	private RelativeLayout mainLayout, downLayout;
@@ -272,7 +271,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 				descLayout.setVisibility(View.VISIBLE);
 				descLayout.startAnimation(scaleAnimation);
 
-				lassoRel.clearAnimation();
+				lassoBtnLayout.clearAnimation();
 			}
 
 			break;
@@ -343,7 +342,6 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 					if (feathered == null) throw new IllegalStateException("Feathering the cutout failed");
 					AppState.bitmapOne = feathered;
 
-					new Intent();
 					// The cutout is handed back through AppState.bitmapOne; the result carries
 					// no Intent data.
 					setResult(RESULT_OK);
@@ -541,7 +539,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 		autoBtnLayout = (RelativeLayout) findViewById(R.id.auto_btn_rel);
 		eraseBtnLayout = (RelativeLayout) findViewById(R.id.erase_btn_rel);
 		restoreBtnLayout = (RelativeLayout) findViewById(R.id.restore_btn_rel);
-		lassoRel= (RelativeLayout) findViewById(R.id.lasso_btn_rel);
+		lassoBtnLayout= (RelativeLayout) findViewById(R.id.lasso_btn_rel);
 		zoomBtnLayout = (RelativeLayout) findViewById(R.id.zoom_btn_rel);
 
 		headerText = (TextView) findViewById(R.id.headertext);
@@ -773,7 +771,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 	 * transparent border of padding pixels. Example: 100x80 with padding 1 draws a 98x78 copy at
 	 * (1,1). padding*2 must stay below both sides, or createScaledBitmap throws.
 	 */
-	public Bitmap expandBitmap(Bitmap sourceBitmap, int padding) {
+	public Bitmap shrinkInward(Bitmap sourceBitmap, int padding) {
 
 		Bitmap expandedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),
 				sourceBitmap.getHeight(), sourceBitmap.getConfig());
@@ -901,15 +899,15 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 		canvas.drawRect(padding, padding, screenWidthImage + padding,
 				screenHeightImage + padding, paint);
 
-		Bitmap hBitmap = Bitmap.createBitmap(screenWidthImage + padding + padding,
+		Bitmap patternBitmap = Bitmap.createBitmap(screenWidthImage + padding + padding,
 				screenHeightImage + padding + padding, sourceBitmap.getConfig());
 
-				canvas = new Canvas(hBitmap);
+				canvas = new Canvas(patternBitmap);
 
 		canvas.drawColor(0x00000000);
 		canvas.drawBitmap(overlayBitmap, padding, padding, null);
 
-		patternShader = new BitmapShader(BitmapUtils.scaleToFit(hBitmap, screenWidth,
+		patternShader = new BitmapShader(BitmapUtils.scaleToFit(patternBitmap, screenWidth,
 				canvasHeight), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
 		return BitmapUtils.scaleToFit(expandedSourceBitmap, screenWidth,
@@ -990,7 +988,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 	 * Enlarges the content past the canvas and centres it, so padding pixels are cut off each
 	 * edge. Example: 100x80 with padding 1 draws a 102x82 copy at (-1,-1).
 	 */
-	public Bitmap shrinkBitmap(Bitmap sourceBitmap, int padding) {
+	public Bitmap growOutward(Bitmap sourceBitmap, int padding) {
 		Bitmap expandedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),
 				sourceBitmap.getHeight(), sourceBitmap.getConfig());
 		Bitmap targetBitmap = Bitmap.createScaledBitmap(sourceBitmap,
@@ -1026,7 +1024,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 				BlurMaskFilter.Blur.NORMAL));
 		canvas.drawBitmap(alphaMask, 0, 0, paint);
 
-		return new Bitmap[] { expandBitmap(blurredMask, outsetBlurRadius),
-				shrinkBitmap(blurredMask, outsetBlurRadius) };
+		return new Bitmap[] { shrinkInward(blurredMask, outsetBlurRadius),
+				growOutward(blurredMask, outsetBlurRadius) };
 	}
 }
