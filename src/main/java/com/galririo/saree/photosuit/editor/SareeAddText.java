@@ -3,6 +3,7 @@ package com.galririo.saree.photosuit.editor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -77,12 +78,12 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... urls) {
             try {
-                URL url = new URL(strArr[0]);
-                URLConnection openConnection = url.openConnection();
-                openConnection.connect();
-                int contentLength = openConnection.getContentLength();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int contentLength = connection.getContentLength();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
                 FileOutputStream fileOutputStream = new FileOutputStream(SareeAddText.fontFolderPath + "downloadedfile.zip");
                 byte[] buffer = new byte[1024];
@@ -98,7 +99,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                     }
                     total += read;
                     if (contentLength > 0) {
-                        publishProgress("" + ((int) ((total * 100) / ((long) contentLength))));
+                        publishProgress("" + ((int) ((total * 100) / contentLength)));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
@@ -109,12 +110,12 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onProgressUpdate(String... strArr) {
-            SareeAddText.this.downloadDialog.getProgressHelper().setProgress(Integer.parseInt(strArr[0]) / 100f);
+        protected void onProgressUpdate(String... progress) {
+            SareeAddText.this.downloadDialog.getProgressHelper().setProgress(Integer.parseInt(progress[0]) / 100f);
             SweetAlertDialog dialog = SareeAddText.this.downloadDialog;
             StringBuilder sb = new StringBuilder();
             sb.append("Downloading fonts - ");
-            sb.append(Integer.parseInt(strArr[0]));
+            sb.append(Integer.parseInt(progress[0]));
             sb.append("%");
             dialog.setTitleText(sb.toString());
         }
@@ -126,11 +127,11 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String error) {
             if (SareeAddText.this.downloadDialog != null) {
                 SareeAddText.this.downloadDialog.dismissWithAnimation();
             }
-            if (str != null) {
+            if (error != null) {
                 Toast.makeText(SareeAddText.this, "Could not download the fonts. Try again.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -143,9 +144,9 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... fileNames) {
             try {
-                FileUtils.unzip(new File(SareeAddText.fontFolderPath + strArr[0]), new File(SareeAddText.fontFolderPath));
+                FileUtils.unzip(new File(SareeAddText.fontFolderPath + fileNames[0]), new File(SareeAddText.fontFolderPath));
             } catch (Exception e) {
                 e.printStackTrace();
                 return e.toString();
@@ -160,7 +161,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String error) {
             try {
                 SareeAddText.this.fontList = (ArrayList) FileUtils.getFontList(new File(SareeAddText.fontFolderPath + SareeAddText.fontFolderName));
                 if (SareeAddText.this.language.equals("HINDI")) {
@@ -175,7 +176,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             if (SareeAddText.this.extractDialog != null) {
                 SareeAddText.this.extractDialog.dismissWithAnimation();
             }
-            if (str != null) {
+            if (error != null) {
                 Toast.makeText(SareeAddText.this, "Could not extract the fonts. Try again.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -200,8 +201,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         this.cancelButton = (ImageView) findViewById(R.id.iv_cancel);
         this.textInput = (EditText) findViewById(R.id.et_name);
         this.previewText = (TextView) findViewById(R.id.tv_preview);
-        Object obj = "HINDI";
-        if (this.language.equals(obj)) {
+        if (this.language.equals("HINDI")) {
             this.hindiKeyboard = new KeyboardHelper(this, R.id.keyboardView, R.xml.qwerty);
             this.hindiKeyboard.attachEditText(R.id.et_name);
             this.hindiKeyboard.showKeyboard(this.textInput);
@@ -212,7 +212,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         this.cancelButton.setOnClickListener(this);
         this.keyboardButton.setOnClickListener(this);
         this.textInput.addTextChangedListener(new PreviewTextWatcher(this));
-        if (this.language.equals(obj)) {
+        if (this.language.equals("HINDI")) {
             // The Hindi input comes from the in-app keyboard, not the system one
             this.textInput.setInputType(0);
         }
@@ -221,8 +221,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         if (extras != null) {
             this.editingSticker = true;
             if (extras.getString("caller") != null && !extras.getString("caller").isEmpty()) {
-                String str = extras.getString("caller").equals("qca") ? "caller" : "default";
-                if (str.equals("caller")) {
+                if (extras.getString("caller").equals("qca")) {
                     this.callerMode = 1;
                 }
             }
@@ -290,9 +289,9 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == -1 && i == this.shadowRequestCode) {
-            Bundle extras = intent.getExtras();
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && requestCode == this.shadowRequestCode) {
+            Bundle extras = data.getExtras();
             if (extras != null) {
                 this.textInput.setShadowLayer(extras.getFloat("shadowR"), extras.getFloat("shadowX"), extras.getFloat("shadowY"), extras.getInt("shadowC"));
                 this.previewText.setShadowLayer(extras.getFloat("shadowR"), extras.getFloat("shadowX"), extras.getFloat("shadowY"), extras.getInt("shadowC"));
@@ -318,8 +317,8 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra(AppState.EXTRA_TEXT, this.previewText.getText().toString().trim());
             intent.putExtra(AppState.EXTRA_TEXT_COLOR, this.previewText.getCurrentTextColor());
-            intent.putExtra("HEIGHT", (int) this.previewText.getHeight());
-            intent.putExtra("WIDTH", (int) this.previewText.getWidth());
+            intent.putExtra("HEIGHT", this.previewText.getHeight());
+            intent.putExtra("WIDTH", this.previewText.getWidth());
             if (this.editingSticker) {
                 this.editingSticker = false;
                 intent.putExtra("STICKERID", this.stickerId);
@@ -346,9 +345,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             showColorPicker();
         }
         if (view.getId() == R.id.iv_keyboard) {
-            String currentLanguage = this.language;
-            Object obj = "ENGLISH";
-            if (currentLanguage.equals(obj)) {
+            if (this.language.equals("ENGLISH")) {
                 if (!isSoftKeyboardShown()) {
                     showSoftKeyboard();
                 } else {
@@ -359,9 +356,8 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 if (keyboard != null && keyboard.isKeyboardShown()) {
                     this.hindiKeyboard.hideKeyboard();
                 } else {
-                    KeyboardHelper keyboard2 = this.hindiKeyboard;
-                    if (keyboard2 != null) {
-                        keyboard2.showKeyboard(this.textInput);
+                    if (this.hindiKeyboard != null) {
+                        this.hindiKeyboard.showKeyboard(this.textInput);
                     }
                 }
             }
@@ -391,11 +387,11 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != 777) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length <= 0 || iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 777) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Permission Access Success", Toast.LENGTH_SHORT).show();
@@ -403,19 +399,17 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
     }
 
-    public void loadFonts(String str) {
-        fontFolderName = str;
-        currentFontFolder = str;
+    public void loadFonts(String folderName) {
+        fontFolderName = folderName;
+        currentFontFolder = folderName;
         if (checkStoragePermission()) {
             try {
-                String str3 = "HINDI";
-                String str4 = "";
-                if (!FileUtils.fontFolderExists(str)) {
-                    pendingFontFolder = str;
+                if (!FileUtils.fontFolderExists(folderName)) {
+                    pendingFontFolder = folderName;
                     showProgressDialog(2);
                     return;
                 }
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/" + str);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/" + folderName);
                 this.fontList = (ArrayList) FileUtils.getFontList(file);
                 if (this.fontList.isEmpty()) {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
@@ -426,10 +420,10 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 for (int i = 0; i < this.fontList.size(); i++) {
                     Log.e("FONTNAME ", "" + this.fontList.get(i));
                 }
-                if (this.language.equals(str3)) {
+                if (this.language.equals("HINDI")) {
                     this.isHindi = true;
                 }
-                this.fontAdapter = new FontPreviewAdapter(this, R.layout.item_list_font_style, this.fontList, str4, this.isHindi);
+                this.fontAdapter = new FontPreviewAdapter(this, R.layout.item_list_font_style, this.fontList, "", this.isHindi);
                 this.fontGrid.setAdapter(this.fontAdapter);
                 this.fontAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -444,7 +438,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
         }
     }
 
-    public void downloadFonts(String str) {
+    public void downloadFonts(String folderName) {
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/");
         if (!file.exists()) {
             file.mkdirs();
@@ -455,7 +449,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             }
         }
         fontFolderPath = Environment.getExternalStorageDirectory().toString() + "/" + AppState.resourcePackageName + "/";
-        new DownloadFontTask().execute(new String[]{AppState.zipBaseUrl + str + ".zip"});
+        new DownloadFontTask().execute(new String[]{AppState.zipBaseUrl + folderName + ".zip"});
     }
 
     public void showSoftKeyboard() {
@@ -471,8 +465,8 @@ public class SareeAddText extends Activity implements View.OnClickListener {
     /**
      * 0: download progress, 1: extract progress, 2: ask to download the fonts.
      */
-    public SweetAlertDialog showProgressDialog(int i) {
-        if (i == 0) {
+    public SweetAlertDialog showProgressDialog(int type) {
+        if (type == 0) {
             this.downloadDialog = new SweetAlertDialog(this, 5);
             this.downloadDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             this.downloadDialog.getProgressHelper().stopSpinning();
@@ -481,7 +475,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             this.downloadDialog.show();
             return this.downloadDialog;
         }
-        if (i == 1) {
+        if (type == 1) {
             this.extractDialog = new SweetAlertDialog(this, 5);
             this.extractDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             this.extractDialog.setTitleText("Extracting..");
@@ -489,7 +483,7 @@ public class SareeAddText extends Activity implements View.OnClickListener {
             this.extractDialog.setCancelable(false);
             this.extractDialog.show();
             return this.extractDialog;
-        } else if (i != 2) {
+        } else if (type != 2) {
             return null;
         } else {
             this.downloadPromptDialog = new SweetAlertDialog(this, 3).setTitleText("Font Download")
