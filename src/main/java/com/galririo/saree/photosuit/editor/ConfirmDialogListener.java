@@ -11,7 +11,7 @@ class ConfirmDialogListener implements SweetAlertDialog.OnSweetClickListener {
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        activity.downloadFrames(SareeFrameActivity.stickerFrame);
+        activity.downloadFrames(SareeFrameActivity.pendingFrame);
         sweetAlertDialog.dismissWithAnimation();
     }
 }

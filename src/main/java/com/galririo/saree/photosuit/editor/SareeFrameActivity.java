@@ -43,7 +43,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
      */
     public static String downloadPath;
     public static String currentFrame;
-    public static String stickerFrame;
+    public static String pendingFrame;
     public static boolean frameFlag;
     /**
      * Category of the most recent loadFrames call, kept so it can be retried after the storage
@@ -66,7 +66,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
     // DOWNLOADS
     private SweetAlertDialog downloadDialog;
-    private SweetAlertDialog stickerDialog;
+    private SweetAlertDialog downloadPromptDialog;
     private SweetAlertDialog extractDialog;
 
     // AD
@@ -219,7 +219,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                 // Frames not on storage yet: offer to download them
                 if (!FileUtils.isDownloaded(folderName)) {
                     // Remembered so the download prompt knows which category to fetch.
-                    stickerFrame = folderName;
+                    pendingFrame = folderName;
                     showProgressDialog(2);
                     return;
                 }
@@ -471,7 +471,7 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
 
             case 2: {
 
-                stickerDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                downloadPromptDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Frame Download")
                         .setContentText("Do you want to download the frames ?")
                         .setConfirmText("Download")
@@ -479,8 +479,8 @@ public class SareeFrameActivity extends AppCompatActivity implements View.OnClic
                         .showCancelButton(true)
                         .setCancelClickListener(new DismissDialogListener(this))
                         .setConfirmClickListener(new ConfirmDialogListener(this));
-                stickerDialog.show();
-                return stickerDialog;
+                downloadPromptDialog.show();
+                return downloadPromptDialog;
             }
 
             default: {
