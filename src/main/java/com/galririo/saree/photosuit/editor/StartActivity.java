@@ -194,13 +194,13 @@ public class StartActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case 123:
                 // An empty result means the request was interrupted and counts as denied.
                 // Otherwise, summing both entries catches any -1.
-                if (iArr.length <= 0 || (iArr[0] + iArr[1]) != 0) {
+                if (grantResults.length <= 0 || (grantResults[0] + grantResults[1]) != 0) {
                     Toast.makeText(this, "Permissions denied.", Toast.LENGTH_SHORT).show();
                     return;
                 }
