@@ -299,8 +299,8 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     /**
      * Maps seek progress 0..100 linearly onto [downLimit, upLimit], e.g. 50 over -1..1 gives 0.
      */
-    protected float mapProgress(int fromDbl, float downLimit, float upLimit) {
-        return ((upLimit - downLimit) * fromDbl / 100) + downLimit;
+    protected float mapProgress(int progress, float downLimit, float upLimit) {
+        return ((upLimit - downLimit) * progress / 100) + downLimit;
     }
 
 
