@@ -85,12 +85,12 @@ public class StartActivity extends Activity {
             // onRequestPermissionsResult matches.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                AlertDialog.Builder temp = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-                temp.setMessage("Camera and Write External Storage permissions are required to do the task.");
-                temp.setTitle("Please grant those permissions");
-                temp.setPositiveButton("OK", new PermissionRequestListener(this));
-                temp.setNeutralButton("Cancel", null);
-                AlertDialog alertDialog = temp.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+                builder.setMessage("Camera and Write External Storage permissions are required to do the task.");
+                builder.setTitle("Please grant those permissions");
+                builder.setPositiveButton("OK", new PermissionRequestListener(this));
+                builder.setNeutralButton("Cancel", null);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
