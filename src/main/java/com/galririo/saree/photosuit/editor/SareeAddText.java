@@ -428,10 +428,10 @@ public class SareeAddText extends Activity implements View.OnClickListener {
                 this.fontAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 if (this.fontList == null || this.fontList.isEmpty()) {
-                    SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, 1);
-                    sweetAlertDialog2.setTitleText("Storage Error");
-                    sweetAlertDialog2.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at help@support.example with details and I will help you to solve it.");
-                    sweetAlertDialog2.show();
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
+                    sweetAlertDialog.setTitleText("Storage Error");
+                    sweetAlertDialog.setContentText("You may have moved the app to a SD card or there is no space on your phone. This is a problem with the OS or the hardware, the app is running without error. Email me at help@support.example with details and I will help you to solve it.");
+                    sweetAlertDialog.show();
                 }
                 e.printStackTrace();
             }
