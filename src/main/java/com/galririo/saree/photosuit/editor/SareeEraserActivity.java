@@ -154,7 +154,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			mainLayout.setOnTouchListener(null);
 
 			// Modes used by this screen: 0 zoom, 1 erase, 2 auto, 3 lasso, 4 restore.
-			eraserView.setMODE(2);
+			eraserView.setMode(2);
 			eraserView.invalidate();
 			if(v.getId()!=R.id.auto_btn_lay1) {
 				toggleBottomBar(false);
@@ -179,7 +179,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			eraserView.setTouchEnabled(true);
 			mainLayout.setOnTouchListener(null);
 
-			eraserView.setMODE(1);
+			eraserView.setMode(1);
 			eraserView.invalidate();
 
 			if(v.getId()!=R.id.erase_btn_lay1) {
@@ -204,7 +204,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			eraserView.setTouchEnabled(true);
 			mainLayout.setOnTouchListener(null);
 
-			eraserView.setMODE(4);
+			eraserView.setMode(4);
 			eraserView.invalidate();
 			if(v.getId()!=R.id.restore_btn_lay1) {
 				toggleBottomBar(false);
@@ -232,7 +232,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			ZoomTouchListener zoomTouchListener =new ZoomTouchListener();
 			mainLayout.setOnTouchListener(zoomTouchListener);
 			selectTool(R.id.zoom_btn_lay);
-			eraserView.setMODE(0);
+			eraserView.setMode(0);
 			eraserView.invalidate();
 			if(v.getId()!=R.id.zoom_btn_lay1) {
 				toggleBottomBar(false);
@@ -259,7 +259,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			eraserView.setTouchEnabled(true);
 			mainLayout.setOnTouchListener(null);
 
-			eraserView.setMODE(3);
+			eraserView.setMode(3);
 			eraserView.invalidate();
 			if(v.getId()!=R.id.lasso_btn_lay1) {
 				toggleBottomBar(false);
@@ -646,7 +646,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 		maskImage.setImageBitmap(createPreviewShader(sourceBitmap));
 
 		eraserView.setTouchEnabled(false);
-		eraserView.setMODE(0);
+		eraserView.setMode(0);
 		eraserView.invalidate();
 
 		// Offset progress is the eraser offset plus 150, so 225 stands for an offset of 75 (see

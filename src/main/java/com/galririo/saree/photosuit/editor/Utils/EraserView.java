@@ -85,7 +85,7 @@ public class EraserView extends AppCompatImageView {
     }
 
     /** Leaving lasso drops a lasso path that was not cut. */
-    public void setMODE(int m) {
+    public void setMode(int m) {
         mode = m;
         if (m != 3) {
             lassoPath = null;
