@@ -1,7 +1,9 @@
 // Stand-in for GPUImage for Android (jp.co.cyberagent.android.gpuimage.GPUImage), an OpenGL renderer
-// that Robolectric cannot run. It works on the CPU: the filter (a.e_2 and its kinds, each a
-// ColorMatrix) is drawn over the image with a ColorMatrixColorFilter into a new ARGB_8888 bitmap
-// of the image's size; the images handed in are not changed.
+// that Robolectric cannot run. It works on the CPU: the filter (filter.GPUImageFilter and its
+// kinds, each a ColorMatrix) is drawn over the image with a ColorMatrixColorFilter into a new
+// ARGB_8888 bitmap of the image's size; the images handed in are not changed. The real library
+// (jp.co.cyberagent.android:gpuimage 2.1.0, served) compiles against the same calls, but under
+// Robolectric its constructor throws "OpenGL ES 2.0 is not supported on this phone".
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -10,12 +12,12 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import jp.co.cyberagent.android.gpuimage.a.e_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
     private Bitmap image;
     private Bitmap rendered;
-    private e_2 filter = new e_2();
+    private GPUImageFilter filter = new GPUImageFilter();
 
     /** The context is not needed on the CPU. */
     public GPUImage(Context context) {
@@ -25,7 +27,7 @@ public class GPUImage {
         image = bitmap;
     }
 
-    public void setFilter(e_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 

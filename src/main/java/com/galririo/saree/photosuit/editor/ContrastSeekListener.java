@@ -11,9 +11,9 @@ class ContrastSeekListener implements OnSeekChangeListener {
     @Override
     public void onSeeking(SeekParams event) {
         // Whatever the class name says, this acts only in RGB mode, passing event.progress mapped to 0..1
-        // to rgbFilter.a.
+        // to rgbFilter.setBlue.
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
-            activity.rgbFilter.a(activity.mapProgress(event.progress, 0.0F, 1.0F));
+            activity.rgbFilter.setBlue(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
             // Always starts from the tab's starting image (not bitmapOne, which the green bar's RGB
             // branch overwrites), so values replace each other rather than build up.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.a.e_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 class FilterPreviewClickListener implements View.OnClickListener {
     private final ThumbnailAdder owner;
@@ -14,10 +14,10 @@ class FilterPreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!owner.task.mainActivity.effectApplied) {
             GPUImage filterImage = new GPUImage(owner.task.mainActivity);
-            // The clicked view's tag must hold an e_2 filter, or the cast throws
+            // The clicked view's tag must hold a GPUImageFilter, or the cast throws
             // ClassCastException.
-            filterImage.setFilter((e_2)v.getTag());
-            filterImage.setFilter((e_2)v.getTag());
+            filterImage.setFilter((GPUImageFilter)v.getTag());
+            filterImage.setFilter((GPUImageFilter)v.getTag());
             // Filtering a copy keeps workingBitmap unchanged for later thumbnail clicks.
             owner.task.mainActivity.backgroundImage.setImageBitmap(filterImage.getBitmapWithFilterApplied(owner.task.mainActivity.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)));
             MainActivity.blurPending = false;

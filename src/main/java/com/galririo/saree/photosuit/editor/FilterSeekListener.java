@@ -25,8 +25,8 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 	public void onSeeking(com.warkiz.widget.SeekParams event) {
 		switch (activity.currentMode) {
 		case CONTRAST:
-			activity.gpuImage.setFilter(activity.hueFilter);
-			activity.hueFilter.a(activity.mapProgress(event.progress, 0, 2));
+			activity.gpuImage.setFilter(activity.contrastFilter);
+			activity.contrastFilter.setContrast(activity.mapProgress(event.progress, 0, 2));
 			Log.e("MAGIC", "Maigic, contrast set");
 			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 			Log.e("MAGIC", "Maigic, iv_image set with filter applied");
@@ -38,9 +38,9 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 			Log.e("MAGIC", "Maigic, magicimagedisplay commited");
 			break;
 		case HUE:
-			activity.saturationFilter
-					.a(activity.mapProgress(event.progress, 0, 360));
-			activity.gpuImage.setFilter(activity.saturationFilter);
+			activity.hueFilter
+					.setHue(activity.mapProgress(event.progress, 0, 360));
+			activity.gpuImage.setFilter(activity.hueFilter);
 			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 
 			activity.magicRenderer.commit();
@@ -49,9 +49,9 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 
 			break;
 		case SATURATION:
-			activity.brightnessFilter.a(activity.mapProgress(event.progress,
+			activity.saturationFilter.setSaturation(activity.mapProgress(event.progress,
 					0.0f, 2.0f));
-			activity.gpuImage.setFilter(activity.brightnessFilter);
+			activity.gpuImage.setFilter(activity.saturationFilter);
 			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
 
@@ -63,8 +63,8 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 		case BRIGHTNESS:
 			// The filter below reads AppState.bitmapOne, which is reassigned by the SATURATION,
 			// WHITEBALANCE and RGB branches.
-			activity.contrastFilter.a(activity.mapProgress(event.progress, -1, 1));
-			activity.gpuImage.setFilter(activity.contrastFilter);
+			activity.brightnessFilter.setBrightness(activity.mapProgress(event.progress, -1, 1));
+			activity.gpuImage.setFilter(activity.brightnessFilter);
 			activity.previewImage.setImageBitmap(activity.gpuImage.getBitmapWithFilterApplied());
 
 			// A copy of bitmapOne is passed, so the shared bitmap is not handed over.
@@ -74,9 +74,9 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 
 			break;
 		case WHITEBALANCE:
-			activity.extraFilter
-					.a(activity.mapProgress(event.progress, 2000, 8000));
-			activity.gpuImage.setFilter(activity.extraFilter);
+			activity.whiteBalanceFilter
+					.setTemperature(activity.mapProgress(event.progress, 2000, 8000));
+			activity.gpuImage.setFilter(activity.whiteBalanceFilter);
 			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);
 			activity.magicRenderer.commit();
@@ -84,7 +84,7 @@ class FilterSeekListener implements com.warkiz.widget.OnSeekChangeListener {
 					.setImage(activity.getBitmapFrom(activity.previewImage));
 			break;
 		case RGB:
-			activity.rgbFilter.b(activity.mapProgress(event.progress, 0, 1));
+			activity.rgbFilter.setGreen(activity.mapProgress(event.progress, 0, 1));
 			activity.gpuImage.setFilter(activity.rgbFilter);
 			AppState.bitmapOne = activity.gpuImage.getBitmapWithFilterApplied();
 			activity.previewImage.setImageBitmap(AppState.bitmapOne);

@@ -10,9 +10,9 @@ class RgbSeekListener implements OnSeekChangeListener {
 
     @Override
     public void onSeeking(SeekParams event) {
-        // Acts only in RGB mode. event.progress is mapped to 0..1 and passed to rgbFilter.c.
+        // Acts only in RGB mode. event.progress is mapped to 0..1 and passed to rgbFilter.setRed.
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
-            activity.rgbFilter.c(activity.mapProgress(event.progress, 0.0F, 1.0F));
+            activity.rgbFilter.setRed(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);
             // Each pass filters the tab's starting image (the green bar's RGB branch writes
             // bitmapOne, so filtering that would stack the filter); the filter runs once for the

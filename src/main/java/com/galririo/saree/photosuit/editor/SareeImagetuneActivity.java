@@ -86,16 +86,16 @@ public class SareeImagetuneActivity extends AppCompatActivity {
     GLSurfaceView magicView;
 
     // FILTERS
-    jp.co.cyberagent.android.gpuimage.a.i_2 brightnessFilter;
-    jp.co.cyberagent.android.gpuimage.a.b_2 hueFilter;
-    jp.co.cyberagent.android.gpuimage.a.a_2 contrastFilter;
-    jp.co.cyberagent.android.gpuimage.a.h_2 rgbFilter;
-    jp.co.cyberagent.android.gpuimage.a.g_2 saturationFilter;
-    jp.co.cyberagent.android.gpuimage.a.j extraFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter saturationFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter contrastFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter brightnessFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter rgbFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter hueFilter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter whiteBalanceFilter;
     private com.galririo.saree.photosuit.editor.filters.ColorAdjuster colorAdjuster;
     private com.galririo.saree.photosuit.editor.filters.TintAdjuster tintAdjuster;
 
-    private jp.co.cyberagent.android.gpuimage.a.f_2 filterGroup;
+    private jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup filterGroup;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,22 +157,22 @@ public class SareeImagetuneActivity extends AppCompatActivity {
         adjusterTwoLayout.setVisibility(View.INVISIBLE);
         adjusterThreeLayout.setVisibility(View.INVISIBLE);
 
-        brightnessFilter = new jp.co.cyberagent.android.gpuimage.a.i_2();
-        contrastFilter = new jp.co.cyberagent.android.gpuimage.a.a_2();
-        hueFilter = new jp.co.cyberagent.android.gpuimage.a.b_2();
-        saturationFilter = new jp.co.cyberagent.android.gpuimage.a.g_2();
-        rgbFilter = new jp.co.cyberagent.android.gpuimage.a.h_2();
-        extraFilter= new jp.co.cyberagent.android.gpuimage.a.j();
+        saturationFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter();
+        brightnessFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter();
+        contrastFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter();
+        hueFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter();
+        rgbFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter();
+        whiteBalanceFilter= new jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter();
         colorAdjuster = new com.galririo.saree.photosuit.editor.filters.ColorAdjuster();
         tintAdjuster = new com.galririo.saree.photosuit.editor.filters.TintAdjuster();
 
-        filterGroup = new jp.co.cyberagent.android.gpuimage.a.f_2();
-        filterGroup.a(brightnessFilter);
-        filterGroup.a(contrastFilter);
-        filterGroup.a(hueFilter);
-        filterGroup.a(saturationFilter);
-        filterGroup.a(rgbFilter);
-        filterGroup.a(extraFilter);
+        filterGroup = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
+        filterGroup.addFilter(saturationFilter);
+        filterGroup.addFilter(brightnessFilter);
+        filterGroup.addFilter(contrastFilter);
+        filterGroup.addFilter(hueFilter);
+        filterGroup.addFilter(rgbFilter);
+        filterGroup.addFilter(whiteBalanceFilter);
 
         magicRenderer = new ImageSession(this, magicView);
         magicSdk = MagicSDK.getInstance();

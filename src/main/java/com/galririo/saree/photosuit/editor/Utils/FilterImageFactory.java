@@ -11,7 +11,7 @@ import android.widget.ImageView;
  */
 public class FilterImageFactory{
     Context context=null;
-    jp.co.cyberagent.android.gpuimage.a.e_2 filter;
+    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter;
     jp.co.cyberagent.android.gpuimage.GPUImage gpuImage=null;
     public FilterImageFactory(Context context)
     {
@@ -22,7 +22,7 @@ public class FilterImageFactory{
      * With a null filter the bitmap is shown unchanged and keeps the default scale type. The
      * view's tag holds the filter, or null for the unfiltered item.
      */
-    public ImageView create(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.a.e_2 filter, View.OnClickListener itemClick)
+    public ImageView create(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter, View.OnClickListener itemClick)
     {
 
         ImageView imageView= this.newImageView();
@@ -48,7 +48,7 @@ public class FilterImageFactory{
      * Creates a new GPUImage on every call. The gpuImage and filter fields keep only the values from
      * the most recent call.
      */
-    private Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.a.e_2 filter) {
+    private Bitmap applyFilter(Bitmap bitmap, jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
         jp.co.cyberagent.android.gpuimage.GPUImage gpuImage=new jp.co.cyberagent.android.gpuimage.GPUImage(context);
         gpuImage.setImage(bitmap);
         gpuImage.setFilter(filter);

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a.a_2;
-import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a.e_2;
-import jp.co.cyberagent.android.gpuimage.a.f_2;
-import jp.co.cyberagent.android.gpuimage.a.g_2;
-import jp.co.cyberagent.android.gpuimage.a.h_2;
-import jp.co.cyberagent.android.gpuimage.a.i_2;
-import jp.co.cyberagent.android.gpuimage.a.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * The background filters offered in the editor's filter strip. Item 0 is the plain filter (the
@@ -22,10 +22,10 @@ import jp.co.cyberagent.android.gpuimage.a.j;
  */
 public class FilterFactory {
 
-    private final List<e_2> filters = new ArrayList<>();
+    private final List<GPUImageFilter> filters = new ArrayList<>();
 
     public FilterFactory(Context context) {
-        filters.add(new e_2());
+        filters.add(new GPUImageFilter());
         filters.add(brightness(0.15f));
         filters.add(brightness(-0.15f));
         filters.add(contrast(1.4f));
@@ -48,58 +48,58 @@ public class FilterFactory {
     /**
      * The filter at the given position of the strip; the same object on every call.
      */
-    public e_2 getItem(int position) {
+    public GPUImageFilter getItem(int position) {
         return filters.get(position);
     }
 
     /** Brightness from -1 to 1, 0 unchanged. */
-    private static e_2 brightness(float value) {
-        a_2 filter = new a_2();
-        filter.a(value);
+    private static GPUImageFilter brightness(float value) {
+        GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
+        filter.setBrightness(value);
         return filter;
     }
 
     /** Contrast from 0 to 2 (or more), 1 unchanged. */
-    private static e_2 contrast(float value) {
-        b_2 filter = new b_2();
-        filter.a(value);
+    private static GPUImageFilter contrast(float value) {
+        GPUImageContrastFilter filter = new GPUImageContrastFilter();
+        filter.setContrast(value);
         return filter;
     }
 
     /** Hue rotation in degrees. */
-    private static e_2 hue(float degrees) {
-        g_2 filter = new g_2();
-        filter.a(degrees);
+    private static GPUImageFilter hue(float degrees) {
+        GPUImageHueFilter filter = new GPUImageHueFilter();
+        filter.setHue(degrees);
         return filter;
     }
 
     /** Saturation from 0 (grey) to 2, 1 unchanged. */
-    private static e_2 saturation(float value) {
-        i_2 filter = new i_2();
-        filter.a(value);
+    private static GPUImageFilter saturation(float value) {
+        GPUImageSaturationFilter filter = new GPUImageSaturationFilter();
+        filter.setSaturation(value);
         return filter;
     }
 
     /** Colour temperature in kelvin, 5000 unchanged; higher is warmer. */
-    private static e_2 whiteBalance(float temperature) {
-        j filter = new j();
-        filter.a(temperature);
+    private static GPUImageFilter whiteBalance(float temperature) {
+        GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
+        filter.setTemperature(temperature);
         return filter;
     }
 
     /** Red, green and blue channel factors, 1 unchanged. */
-    private static e_2 rgb(float red, float green, float blue) {
-        h_2 filter = new h_2();
-        filter.a(blue);
-        filter.b(green);
-        filter.c(red);
+    private static GPUImageFilter rgb(float red, float green, float blue) {
+        GPUImageRGBFilter filter = new GPUImageRGBFilter();
+        filter.setBlue(blue);
+        filter.setGreen(green);
+        filter.setRed(red);
         return filter;
     }
 
-    private static e_2 group(e_2... parts) {
-        f_2 filter = new f_2();
-        for (e_2 part : parts) {
-            filter.a(part);
+    private static GPUImageFilter group(GPUImageFilter... parts) {
+        GPUImageFilterGroup filter = new GPUImageFilterGroup();
+        for (GPUImageFilter part : parts) {
+            filter.addFilter(part);
         }
         return filter;
     }

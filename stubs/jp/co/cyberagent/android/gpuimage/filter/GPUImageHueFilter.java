@@ -1,14 +1,14 @@
-// Stand-in for GPUImage's hue filter (GPUImageHueFilter, obfuscated a.g_2): a(degrees) 0..360 turns
+// Stand-in for GPUImage's hue filter (GPUImageHueFilter): setHue(degrees) 0..360 turns
 // the hue round the colour wheel, keeping luminance (the SVG feColorMatrix hueRotate matrix); 0 (the
 // start) leaves it unchanged.
-package jp.co.cyberagent.android.gpuimage.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.ColorMatrix;
 
-public class g_2 extends e_2 {
+public class GPUImageHueFilter extends GPUImageFilter {
     private float hue = 0f;
 
-    public void a(float hue) {
+    public void setHue(float hue) {
         this.hue = hue;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for GPUImage's white balance filter (GPUImageWhiteBalanceFilter, obfuscated a.j):
-// a(temperature) in kelvin, 5000 (the start) unchanged; lower is cooler (more blue, less red),
+// Stand-in for GPUImage's white balance filter (GPUImageWhiteBalanceFilter):
+// setTemperature in kelvin, 5000 (the start) unchanged; lower is cooler (more blue, less red),
 // higher warmer (more red, less blue), by up to a quarter at 0 or 10000.
-package jp.co.cyberagent.android.gpuimage.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.ColorMatrix;
 
-public class j extends e_2 {
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
     private float temperature = 5000f;
 
-    public void a(float temperature) {
+    public void setTemperature(float temperature) {
         this.temperature = temperature;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for GPUImage's contrast filter (GPUImageContrastFilter, obfuscated a.b_2): a(contrast)
+// Stand-in for GPUImage's contrast filter (GPUImageContrastFilter): setContrast
 // 0..4 spreads each colour away from mid grey, (c - 0.5) * contrast + 0.5; 1 (the start) leaves it
 // unchanged.
-package jp.co.cyberagent.android.gpuimage.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.ColorMatrix;
 
-public class b_2 extends e_2 {
+public class GPUImageContrastFilter extends GPUImageFilter {
     private float contrast = 1f;
 
-    public void a(float contrast) {
+    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 

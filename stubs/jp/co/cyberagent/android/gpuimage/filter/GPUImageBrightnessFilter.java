@@ -1,13 +1,13 @@
-// Stand-in for GPUImage's brightness filter (GPUImageBrightnessFilter, obfuscated a.a_2):
-// a(brightness) -1..1 adds brightness * 255 to each colour; 0 (the start) leaves it unchanged.
-package jp.co.cyberagent.android.gpuimage.a;
+// Stand-in for GPUImage's brightness filter (GPUImageBrightnessFilter):
+// setBrightness -1..1 adds brightness * 255 to each colour; 0 (the start) leaves it unchanged.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.ColorMatrix;
 
-public class a_2 extends e_2 {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
     private float brightness = 0f;
 
-    public void a(float brightness) {
+    public void setBrightness(float brightness) {
         this.brightness = brightness;
     }
 
