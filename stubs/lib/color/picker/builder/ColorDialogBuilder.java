@@ -1,7 +1,7 @@
 // Stand-in for the colour picker's dialog builder (QuadFlask ColorPickerDialogBuilder): builds an
 // androidx AlertDialog (themed with the given style) holding a grid of colour swatches: the
 // initial colour, `density` hues around the colour wheel, white and black. The selected swatch
-// is outlined; tapping one selects it and tells the OnColorSelected listener. The positive button
+// is outlined; tapping one selects it and tells the OnColorSelectedListener. The positive button
 // hands the selected colour (allColors = the one picker's colour) to its listener; the negative
 // button calls its DialogInterface listener.
 package lib.color.picker.builder;
@@ -18,8 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.c.a.a.a_2;
-import d.c.a.g_2;
+import lib.color.picker.OnColorSelectedListener;
 import lib.color.picker.wheel.WheelType;
 
 public class ColorDialogBuilder {
@@ -30,7 +29,7 @@ public class ColorDialogBuilder {
     private int initialColor = Color.WHITE;
     private int density = 10;
     private int selectedColor;
-    private g_2 selectedListener;
+    private OnColorSelectedListener selectedListener;
     private final List<View> swatches = new ArrayList<>();
 
     private ColorDialogBuilder(Context context, int themeResId) {
@@ -62,16 +61,16 @@ public class ColorDialogBuilder {
         return this;
     }
 
-    public ColorDialogBuilder setOnColorSelectedListener(g_2 listener) {
+    public ColorDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public ColorDialogBuilder setPositiveButton(String text, final a_2 listener) {
+    public ColorDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, selectedColor, new Integer[]{selectedColor});
+                listener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
             }
         });
         return this;
@@ -130,7 +129,7 @@ public class ColorDialogBuilder {
     private void select(int color) {
         selectedColor = color;
         outline(context.getResources().getDisplayMetrics().density);
-        if (selectedListener != null) selectedListener.a(color);
+        if (selectedListener != null) selectedListener.onColorSelected(color);
     }
 
     /** Fills each swatch with its colour: a thick dark ring marks the selected one. */

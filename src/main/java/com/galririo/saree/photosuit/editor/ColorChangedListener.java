@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-class ColorChangedListener implements d.c.a.g_2 {
+class ColorChangedListener implements lib.color.picker.OnColorSelectedListener {
 
     final MainActivity mainActivity;
 
@@ -12,6 +12,6 @@ class ColorChangedListener implements d.c.a.g_2 {
      * The reported value is ignored.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.content.DialogInterface;
 
-class ColorOkListener implements d.c.a.a.a_2 {
+class ColorOkListener implements lib.color.picker.builder.ColorPickerClickListener {
 	final SareeAddText text;
 
 	ColorOkListener(SareeAddText text) {
@@ -13,7 +13,7 @@ class ColorOkListener implements d.c.a.a.a_2 {
 	 * Keeps previewText and textInput the same colour; allColors is ignored.
 	 */
 	@Override
-	public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+	public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 		text.previewText.setTextColor(selectedColor);
 		text.textInput.setTextColor(selectedColor);
 	}

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffColorFilter;
 
 import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 
-class ColorPickApplyListener implements d.c.a.a.a_2 {
+class ColorPickApplyListener implements lib.color.picker.builder.ColorPickerClickListener {
     final MainActivity mainActivity;
     final EditableImageView stickerItem;
 
@@ -20,7 +20,7 @@ class ColorPickApplyListener implements d.c.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] wheel) {
+    public void onClick(DialogInterface dialog, int color, Integer[] wheel) {
         // A mutable ARGB_8888 copy lets the Canvas draw into it; the sticker's current bitmap
         // stays untouched until it is replaced below.
         Bitmap result =  stickerItem.getBitmap().copy(Bitmap.Config.ARGB_8888, true);

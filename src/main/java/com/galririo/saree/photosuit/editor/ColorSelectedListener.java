@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-class ColorSelectedListener implements d.c.a.g_2 {
+class ColorSelectedListener implements lib.color.picker.OnColorSelectedListener {
 	final SareeAddText text;
 
 	ColorSelectedListener(SareeAddText text) {
@@ -11,6 +11,6 @@ class ColorSelectedListener implements d.c.a.g_2 {
 	 * Empty: the colour is applied only by the ok button.
 	 */
 	@Override
-	public void a(int i) {
+	public void onColorSelected(int i) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.galririo.saree.photosuit.editor;
 
-class ColorSliderListener implements d.c.a.g_2 {
+class ColorSliderListener implements lib.color.picker.OnColorSelectedListener {
 
     final MainActivity mainActivity;
 
@@ -12,6 +12,6 @@ class ColorSliderListener implements d.c.a.g_2 {
      * The reported value is ignored.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

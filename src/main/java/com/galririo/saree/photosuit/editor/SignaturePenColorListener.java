@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.content.DialogInterface;
 
-final class SignaturePenColorListener implements d.c.a.a.a_2 {
+final class SignaturePenColorListener implements lib.color.picker.builder.ColorPickerClickListener {
     final SareeSignatureActivity activity;
 
     SignaturePenColorListener(SareeSignatureActivity activity) {
@@ -10,7 +10,7 @@ final class SignaturePenColorListener implements d.c.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] selectedItems) {
+    public void onClick(DialogInterface dialog, int color, Integer[] selectedItems) {
         // Sets the picked colour on the pen; selectedItems is ignored.
         activity.signaturePad.setPenColor(color);
     }

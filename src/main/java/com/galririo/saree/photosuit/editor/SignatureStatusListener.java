@@ -4,7 +4,7 @@ package com.galririo.saree.photosuit.editor;
  * Told of each colour touched in the pen colour dialog. The pen keeps its colour until OK
  * (SignaturePenColorListener), so Cancel leaves it unchanged.
  */
-final class SignatureStatusListener implements d.c.a.g_2 {
+final class SignatureStatusListener implements lib.color.picker.OnColorSelectedListener {
     final SareeSignatureActivity activity;
 
     SignatureStatusListener(SareeSignatureActivity activity) {
@@ -12,6 +12,6 @@ final class SignatureStatusListener implements d.c.a.g_2 {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
     }
 }

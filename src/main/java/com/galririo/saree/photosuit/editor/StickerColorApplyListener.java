@@ -10,7 +10,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import com.galririo.saree.photosuit.editor.stickerview.StickerOverlay;
 
-class StickerColorApplyListener implements d.c.a.a.a_2 {
+class StickerColorApplyListener implements lib.color.picker.builder.ColorPickerClickListener {
 
     final MainActivity mainActivity;
     final StickerOverlay stickerView;
@@ -21,7 +21,7 @@ class StickerColorApplyListener implements d.c.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] cs) {
+    public void onClick(DialogInterface dialog, int color, Integer[] cs) {
         // Alpha starts at 1 and is set to 200 (out of 255) before use, so only 200 takes effect.
         ShapeDrawable overlay = new ShapeDrawable(new RectShape());
         overlay.setAlpha(1);
