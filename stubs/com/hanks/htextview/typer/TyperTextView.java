@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
-import d.f.a.a.b_2;
+import com.hanks.htextview.base.HTextView;
 
-public class TyperTextView extends b_2 {
+public class TyperTextView extends HTextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int typerSpeed = 100;
     private int charIncrease = 1;
@@ -26,7 +26,7 @@ public class TyperTextView extends b_2 {
             if (typed < target.length()) {
                 handler.postDelayed(this, typerSpeed);
             } else if (animationListener != null) {
-                animationListener.a(TyperTextView.this);
+                animationListener.onAnimationEnd(TyperTextView.this);
             }
         }
     };

@@ -1,12 +1,11 @@
 package com.galririo.saree.photosuit.editor;
 
+import com.hanks.htextview.base.AnimationListener;
+import com.hanks.htextview.base.HTextView;
 import com.hanks.htextview.typer.TyperTextView;
 
-import d.f.a.a.a_2;
-import d.f.a.a.b_2;
-
 /** TyperTextView callback that animates the text once. */
-class TyperTextCallback implements a_2 {
+class TyperTextCallback implements AnimationListener {
     final MainActivity activity;
     final TyperTextView textView;
     final String text;
@@ -24,7 +23,7 @@ class TyperTextCallback implements a_2 {
     }
 
     @Override
-    public void a(b_2 source) {
+    public void onAnimationEnd(HTextView source) {
         // The static lastRequestCode is a once-only guard shared by all instances. Text is
         // animated only while it is below 1, and the increment blocks later calls.
         if (MainActivity.lastRequestCode < 1) {
