@@ -27,7 +27,7 @@ class HouseAdsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 // A failure to create the interstitial or call e() on it is only logged.
                 // AppState.rated stays true.
                 AppState.houseInterstitial = new HouseAdsInterstitial(activity, activity.getString(R.string.houseadurl) + "?limit=1&type=interstitial");
-                AppState.houseInterstitial.e();
+                AppState.houseInterstitial.loadAd();
             }catch (Exception ex){ex.printStackTrace();}
         }
     }

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Reloads the house interstitial and moves on from the start screen once it is closed.
  */
-class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
+class InterstitialCloseListener implements com.lazygeniouz.house.ads.listener.AdListener {
 	final StartNextClickListener owner;
 
 	InterstitialCloseListener(StartNextClickListener owner) {
@@ -23,21 +23,21 @@ class InterstitialCloseListener implements com.lazygeniouz.house.ads.b.a_2 {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void onAdLoadFailed(Exception e) {
 	}
 
 	@Override
-	public void a() {
+	public void onAdShown() {
 	}
 
 	@Override
-	public void b() {
+	public void onApplicationLeft() {
 	}
 
 	@Override
 	public void onAdClosed() {
-        // On every close, e() is called again on the shared interstitial before anything else.
-        AppState.houseInterstitial.e();
+        // On every close, loadAd() is called again on the shared interstitial before anything else.
+        AppState.houseInterstitial.loadAd();
         // Before API 23 no runtime permission is needed
         if(Build.VERSION.SDK_INT<23) {
             // Creates the photo folder in external storage. mkdirs returns false when the folder

@@ -85,9 +85,9 @@ public class SplashActivity extends AppCompatActivity {
         if (AppState.adtInterstitial != null && AppState.adtInterstitial.isReady()) {
             AppState.adtInterstitial.setListener(new SplashAdCloseListener(this));
             AppState.adtInterstitial.show();
-        } else if (AppState.houseInterstitial != null && AppState.houseInterstitial.d()) {
-            AppState.houseInterstitial.a(new SplashAdCallbackListener(this));
-            AppState.houseInterstitial.f();
+        } else if (AppState.houseInterstitial != null && AppState.houseInterstitial.isAdLoaded()) {
+            AppState.houseInterstitial.setAdListener(new SplashAdCallbackListener(this));
+            AppState.houseInterstitial.show();
         } else {
             startActivity(new Intent(this, StartActivity.class));
             finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.galririo.saree.photosuit.editor.state.AppState;
 
-class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
+class SplashAdCallbackListener implements com.lazygeniouz.house.ads.listener.AdListener {
     final SplashActivity splashActivity;
 
     SplashAdCallbackListener(SplashActivity splashActivity) {
@@ -12,17 +12,17 @@ class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdShown() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onAdLoadFailed(Exception e) {
 
     }
 
     @Override
-    public void b() {
+    public void onApplicationLeft() {
 
     }
 
@@ -37,7 +37,7 @@ class SplashAdCallbackListener implements com.lazygeniouz.house.ads.b.a_2 {
      */
     @Override
     public void onAdClosed() {
-        AppState.houseInterstitial.e();
+        AppState.houseInterstitial.loadAd();
         // Load only if adtInterstitial exists and is not already loading.
         if (AppState.adtInterstitial != null && !AppState.adtInterstitial.isLoading()) {
             AppState.adtInterstitial.load();

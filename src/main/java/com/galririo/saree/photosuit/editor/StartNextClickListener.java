@@ -29,10 +29,10 @@ class StartNextClickListener implements View.OnClickListener {
       Flags.setFlag(true);
       AppState.additionalAds. setListener(new InterstitialCloseCallback(this));
       AppState.additionalAds.show();
-    } else if (AppState.houseInterstitial != null && AppState.houseInterstitial.d()) {
+    } else if (AppState.houseInterstitial != null && AppState.houseInterstitial.isAdLoaded()) {
       // Show house interstitial if available.
-      AppState.houseInterstitial.a(new InterstitialCloseListener(this));
-      AppState.houseInterstitial.f();
+      AppState.houseInterstitial.setAdListener(new InterstitialCloseListener(this));
+      AppState.houseInterstitial.show();
     } else {
       Flags.setFlag(false);
       // Below API 23 (M) there is no runtime permission request, so the folder is made and

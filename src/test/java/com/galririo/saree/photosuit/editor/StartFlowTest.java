@@ -82,7 +82,7 @@ public class StartFlowTest {
         TestContent.waitFor(() -> AppState.houseInterstitial != null);
 
         HouseAdsInterstitial house = AppState.houseInterstitial;
-        TestContent.waitFor(house::d);
+        TestContent.waitFor(house::isAdLoaded);
         // switch off ("0"): the ready house ad stays and is shown first
         File switchFile = new File(TestContent.start(), "houseads/switch.txt");
         Files.write(switchFile.toPath(), "0".getBytes());
