@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void openSareeEraser(){
 
-        com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo  = com.galririo.saree.photosuit.editor.state.AppState.adRequest.a(com.galririo.saree.photosuit.editor.state.AppState.bitmapThree,true);
+        com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo  = com.galririo.saree.photosuit.editor.state.AppState.visionImage.mask(com.galririo.saree.photosuit.editor.state.AppState.bitmapThree,true);
         if(com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo==null){
             com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap();
         }
@@ -1432,9 +1432,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Boolean doInBackground(String... params) {
             try{
                     com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo = null;
-                    com.galririo.saree.photosuit.editor.state.AppState.adRequest= a.a.b.g_2.a(((BitmapDrawable)tempImageView.getDrawable()).getBitmap());
-                    maskBitmap =com.galririo.saree.photosuit.editor.state.AppState.adCallback.a(com.galririo.saree.photosuit.editor.state.AppState.adRequest).a(a.a.b.d.d_2.u,255,.5f,.5f);
-                 resultBitmap = com.galririo.saree.photosuit.editor.state.AppState.adRequest.a(maskBitmap,true);
+                    com.galririo.saree.photosuit.editor.state.AppState.visionImage= ai.fritz.vision.FritzVisionImage.fromBitmap(((BitmapDrawable)tempImageView.getDrawable()).getBitmap());
+                    maskBitmap =com.galririo.saree.photosuit.editor.state.AppState.segmentPredictor.predict(com.galririo.saree.photosuit.editor.state.AppState.visionImage).buildSingleClassMask(ai.fritz.vision.imagesegmentation.MaskClass.PERSON,255,.5f,.5f);
+                 resultBitmap = com.galririo.saree.photosuit.editor.state.AppState.visionImage.mask(maskBitmap,true);
                 com.galririo.saree.photosuit.editor.state.AppState.bitmapTwo  = BitmapUtils.createShadow(resultBitmap,2);
                 return true;
             }

@@ -50,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
         loadingDialog.setTitleText(getString(R.string.splash_loading));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        // SplashAdLoadListener keeps the predictor, closes the dialog and calls openStartScreen().
-        a.a.b.d.a_2.load(this, new SplashAdLoadListener(this));
+        // PredictorReadyListener keeps the predictor, closes the dialog and calls openStartScreen().
+        ai.fritz.vision.imagesegmentation.FritzVisionSegmentPredictor.load(this, new PredictorReadyListener(this));
     }
 
     /** Called by SplashAdCallback once AdtAds is initialised. */

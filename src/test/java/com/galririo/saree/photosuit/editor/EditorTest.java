@@ -61,7 +61,7 @@ public class EditorTest {
         AdLoaderManager.getInstance().init(RuntimeEnvironment.getApplication());
         AdLoaderManager.getInstance().setFirstLaunch(false);
         Flags.setFlag(false);
-        AppState.adCallback = null;
+        AppState.segmentPredictor = null;
         // one storage root for DCIM and the rest, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class EditorTest {
 
     @Test
     public void automaticEraseCutsThePersonOut() throws Exception {
-        AppState.adCallback = new a.a.b.d.a_2();
+        AppState.segmentPredictor = new ai.fritz.vision.imagesegmentation.FritzVisionSegmentPredictor();
         pickFromGallery(photo(80, 120));
         click(inDialog(R.id.iv_camera_button)); // Automatic
         TestContent.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);

@@ -68,11 +68,11 @@ public class StartFlowTest {
 
     @Test
     public void launchLoadsThePredictorAndOpensTheStartMenuDirectlyOrAfterAReadyHouseAd() throws Exception {
-        AppState.adCallback = null;
+        AppState.segmentPredictor = null;
         AppState.nativeAd = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertStarted(splash, StartActivity.class);
-        assertNotNull(AppState.adCallback);
+        assertNotNull(AppState.segmentPredictor);
         assertFalse(splash.loadingDialog.isShowing());
         assertNotNull(AppState.adtInterstitial);
         assertNotNull(AppState.nativeAd);

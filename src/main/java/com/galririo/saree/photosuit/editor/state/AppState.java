@@ -39,8 +39,8 @@ public class AppState {
     public static Activity currentActivity;
 
     // The segmentation predictor loaded by the splash screen and the image it last ran on.
-    public static a.a.b.d.a_2 adCallback;
-    public static a.a.b.g_2 adRequest;
+    public static ai.fritz.vision.imagesegmentation.FritzVisionSegmentPredictor segmentPredictor;
+    public static ai.fritz.vision.FritzVisionImage visionImage;
 
     // Ads.
     public static InterstitialAdManager adtInterstitial;

@@ -1,19 +1,19 @@
-// Stand-in for the Fritz vision SDK's image (FritzVisionImage), under the only name the code has:
-// a(bitmap) wraps a bitmap; a(mask, trim) cuts the image out where the mask is set.
-package a.a.b;
+// Stand-in for the Fritz vision SDK's image (FritzVisionImage): fromBitmap wraps a bitmap;
+// mask(mask, trim) cuts the image out where the mask is set.
+package ai.fritz.vision;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class g_2 {
+public class FritzVisionImage {
     private final Bitmap bitmap;
 
-    private g_2(Bitmap bitmap) {
+    private FritzVisionImage(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static g_2 a(Bitmap bitmap) {
-        return new g_2(bitmap);
+    public static FritzVisionImage fromBitmap(Bitmap bitmap) {
+        return new FritzVisionImage(bitmap);
     }
 
     /** The wrapped bitmap, for the predictor. */
@@ -26,7 +26,7 @@ public class g_2 {
      * transparent elsewhere; a mask of another size is scaled to the image. With trim the result is
      * cut to the bounds of the kept pixels (unless none is kept). Null when there is no mask.
      */
-    public Bitmap a(Bitmap mask, boolean trim) {
+    public Bitmap mask(Bitmap mask, boolean trim) {
         if (mask == null) return null;
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         Bitmap fitted = mask.getWidth() == w && mask.getHeight() == h ? mask : Bitmap.createScaledBitmap(mask, w, h, true);

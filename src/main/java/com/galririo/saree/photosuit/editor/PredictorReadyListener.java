@@ -2,10 +2,13 @@ package com.galririo.saree.photosuit.editor;
 
 import com.galririo.saree.photosuit.editor.state.AppState;
 
-class SplashAdLoadListener implements a.a.b.i_2<a.a.b.d.a_2> {
+import ai.fritz.vision.PredictorStatusListener;
+import ai.fritz.vision.imagesegmentation.FritzVisionSegmentPredictor;
+
+class PredictorReadyListener implements PredictorStatusListener<FritzVisionSegmentPredictor> {
     final SplashActivity splashActivity;
 
-    SplashAdLoadListener(SplashActivity activity) {
+    PredictorReadyListener(SplashActivity activity) {
         this.splashActivity = activity;
     }
 
@@ -14,8 +17,8 @@ class SplashAdLoadListener implements a.a.b.i_2<a.a.b.d.a_2> {
      * and leaves the splash.
      */
     @Override
-    public void a(a.a.b.d.a_2 ad) {
-        AppState.adCallback = ad;
+    public void onPredictorReady(FritzVisionSegmentPredictor predictor) {
+        AppState.segmentPredictor = predictor;
         splashActivity.loadingDialog.dismiss();
         splashActivity.openStartScreen();
     }

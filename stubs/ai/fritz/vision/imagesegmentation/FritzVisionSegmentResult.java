@@ -1,28 +1,27 @@
-// Stand-in for the Fritz vision SDK's segmentation result (FritzVisionSegmentResult), under the
-// only name the code has. There is no model: a pixel's score is how clearly it differs from the
-// image's border colour (the mean of the outermost pixels, alpha included), 0..1 over a colour
-// distance of 0..128.
-package a.a.b.d;
+// Stand-in for the Fritz vision SDK's segmentation result (FritzVisionSegmentResult). There is
+// no model: a pixel's score is how clearly it differs from the image's border colour (the mean of
+// the outermost pixels, alpha included), 0..1 over a colour distance of 0..128.
+package ai.fritz.vision.imagesegmentation;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import a.a.b.g_2;
+import ai.fritz.vision.FritzVisionImage;
 
-public class b_2 {
+public class FritzVisionSegmentResult {
     private static final float FULL_SCORE_DISTANCE = 128f;
 
     private final Bitmap bitmap;
 
-    b_2(g_2 image) {
+    FritzVisionSegmentResult(FritzVisionImage image) {
         this.bitmap = image.bitmap();
     }
 
     /**
-     * buildSingleClassMask: a bitmap of the image's size in the class colour. Pixels scoring at
+     * A bitmap of the image's size in the class colour. Pixels scoring at
      * least clipAbove get the given alpha, those below zeroBelow get 0, the others alpha x score.
      */
-    public Bitmap a(d_2 maskType, int alpha, float clipAbove, float zeroBelow) {
+    public Bitmap buildSingleClassMask(MaskClass maskType, int alpha, float clipAbove, float zeroBelow) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
