@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         blurSeekBar.setOnSeekChangeListener(new ImageTuneSeekListener(this));
         blurLayout.setVisibility(View.INVISIBLE);
         stickerView.setOnTouchListener(new EditTouchListener(this));
-        middleLayout.setOnTouchListener(new EditTouchListener2(this));
+        middleLayout.setOnTouchListener(new EditAreaTouchListener(this));
 
         setupStickerListener();
 
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sweetAlert.setTitleText("Please wait...");
                 sweetAlert.show();
                 String imagePath = data.getStringExtra("imageurl");
-                imageLoader.loadImage(imagePath,new MainImageLoadListener2(this,sweetAlert));
+                imageLoader.loadImage(imagePath,new ImageUrlLoadListener(this,sweetAlert));
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                      if (photoSourceDialog != null) {
 
                          if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
-                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new FrameAdListener2(this));
+                             com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new PhotoSourceAdListener(this));
                              com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                          }
                          else{
@@ -1704,7 +1704,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
              colorPickerDialog.setPositiveButton("ok", new StickerColorApplyListener(this,stickerOverlay));
 
-        colorPickerDialog.setNegativeButton("cancel", new MainDialogDismissListener2(this));
+        colorPickerDialog.setNegativeButton("cancel", new TextBackgroundColorCancelListener(this));
 
         colorPickerDialog.build().show();
 

@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.content.DialogInterface;
 
-class MainDialogDismissListener2 implements DialogInterface.OnClickListener {MainDialogDismissListener2(MainActivity activity) {
+class TextBackgroundColorCancelListener implements DialogInterface.OnClickListener {TextBackgroundColorCancelListener(MainActivity activity) {
     this.mainActivity = activity;
 }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class MainImageLoadListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class ImageUrlLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final MainActivity activity;
 	final SweetAlertDialog dialog;
 
-	MainImageLoadListener2(MainActivity activity, SweetAlertDialog dialog) {
+	ImageUrlLoadListener(MainActivity activity, SweetAlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -8,10 +8,10 @@ import android.view.View;
  * A touch on the editing area deselects the current sticker and swaps the sticker thumbnails for
  * the filter bar.
  */
-class EditTouchListener2 implements View.OnTouchListener {
+class EditAreaTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    EditTouchListener2(MainActivity activity) {
+    EditAreaTouchListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.galririo.saree.photosuit.editor.Utils.AdEventListener;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
 import com.galririo.saree.photosuit.editor.state.AppState;
 
-class FrameAdListener2 implements AdEventListener {
+class PhotoSourceAdListener implements AdEventListener {
     final MainActivity activity;
 
-    FrameAdListener2(MainActivity activity) {
+    PhotoSourceAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
