@@ -1848,8 +1848,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         imageSession.setImage(imageView.getBitmap());
         startMagicProcessing(magicSDK);
-        effectSeek.setOnSeekChangeListener(new FilterSeekListener2(this,magicSDK));
-        cancelButton.setOnClickListener(new FilterApplyClickListener(this,magicSDK,maskBitmap,dialog));
+        effectSeek.setOnSeekChangeListener(new SkinLightSeekListener(this,magicSDK));
+        cancelButton.setOnClickListener(new SkinLightCancelClickListener(this,magicSDK,maskBitmap,dialog));
         okButton.setOnClickListener(new PhotoApplyClickListener(this,imageView,imageSession,magicSDK,maskBitmap,dialog));
         dialog.show();
     }
@@ -1860,7 +1860,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void startMagicProcessing(MagicSDK magicSDK){
 
         magicPending=true;
-        Thread thread  = new Thread(new FilterDisposeRunnable(this,magicSDK));
+        Thread thread  = new Thread(new SkinLightRefreshTask(this,magicSDK));
         thread.start();
 
     }

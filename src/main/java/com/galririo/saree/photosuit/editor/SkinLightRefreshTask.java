@@ -3,7 +3,7 @@ package com.galririo.saree.photosuit.editor;
 import com.galririo.magicfilter.utils.MagicSDK;
 
 /** Thread body that starts the <code>MagicSDK</code> beauty engine on the stored bitmap. */
-class FilterDisposeRunnable implements Runnable {
+class SkinLightRefreshTask implements Runnable {
     final MainActivity activity;
     final MagicSDK sdk;
 
@@ -12,7 +12,7 @@ class FilterDisposeRunnable implements Runnable {
      * @param mainActivity MainActivity that launched this thread.
      * @param magicSDK magic sdk to start
      */
-    FilterDisposeRunnable(MainActivity mainActivity, MagicSDK magicSDK) {
+    SkinLightRefreshTask(MainActivity mainActivity, MagicSDK magicSDK) {
         activity = mainActivity;
         sdk = magicSDK;
     }

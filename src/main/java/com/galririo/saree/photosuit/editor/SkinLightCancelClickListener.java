@@ -7,13 +7,13 @@ import android.view.View;
 import com.galririo.magicfilter.utils.MagicSDK;
 
 /** Listener that applies the filter, recycles the temporary bitmap and closes the dialog. */
-class FilterApplyClickListener implements View.OnClickListener {
+class SkinLightCancelClickListener implements View.OnClickListener {
     final MainActivity activity;
     final MagicSDK sdk;
     final Bitmap bitmap;
     final Dialog dialog;
 
-    FilterApplyClickListener(MainActivity mainActivity, MagicSDK magicSDK, Bitmap bmp, Dialog d) {
+    SkinLightCancelClickListener(MainActivity mainActivity, MagicSDK magicSDK, Bitmap bmp, Dialog d) {
         activity = mainActivity;
         sdk = magicSDK;
         bitmap = bmp;

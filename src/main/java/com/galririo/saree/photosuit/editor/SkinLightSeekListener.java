@@ -3,11 +3,11 @@ package com.galririo.saree.photosuit.editor;
 import com.galririo.magicfilter.utils.MagicSDK;
 import com.warkiz.widget.IndicatorSeekBar;
 
-class FilterSeekListener2 implements com.warkiz.widget.OnSeekChangeListener {
+class SkinLightSeekListener implements com.warkiz.widget.OnSeekChangeListener {
     final MainActivity activity;
     final MagicSDK sdk;
 
-    FilterSeekListener2(MainActivity mainActivity, MagicSDK magicSDK) {
+    SkinLightSeekListener(MainActivity mainActivity, MagicSDK magicSDK) {
         activity = mainActivity;
         sdk = magicSDK;
     }
