@@ -191,7 +191,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
         startMagicSdk();
 
         redSeekBar.setOnSeekChangeListener(new RgbSeekListener(this));
-        blueSeekBar.setOnSeekChangeListener(new ContrastSeekListener(this));
+        blueSeekBar.setOnSeekChangeListener(new RgbBlueSeekListener(this));
         greenSeekBar.setOnSeekChangeListener(new FilterSeekListener(this));
 
         // SET LISTENER
@@ -200,7 +200,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
         saturationButton.setOnClickListener(new SaturationTabClickListener(this));
         contrastButton.setOnClickListener(new ContrastTabClickListener(this));
         hueButton.setOnClickListener(new HueTabClickListener(this));
-        whiteBalanceButton.setOnClickListener(new TemperatureClickListener2(this));
+        whiteBalanceButton.setOnClickListener(new WhiteBalanceTabClickListener(this));
         rgbButton.setOnClickListener(new RgbClickListener(this));
         doneButton.setOnClickListener(new FinishClickListener(this));
 
@@ -255,7 +255,7 @@ public class SareeImagetuneActivity extends AppCompatActivity {
         // Set before the thread starts so releaseSdk can stop processing even if it runs before
         // the thread does.
         isSdkRunning = true;
-        new Thread(new ImagetuneRefreshTask(this)).start();
+        new Thread(new SareeTuneRefreshTask(this)).start();
     }
 
     /**

@@ -3,10 +3,10 @@ package com.galririo.saree.photosuit.editor;
 /**
  * Wraps one call on the activity's magicSdk so it can run as a Runnable.
  */
-class ImagetuneRefreshTask implements Runnable {
+class SareeTuneRefreshTask implements Runnable {
     final SareeImagetuneActivity activity;
 
-    ImagetuneRefreshTask(SareeImagetuneActivity activity) {
+    SareeTuneRefreshTask(SareeImagetuneActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.galririo.saree.photosuit.editor;
 
 import android.view.View;
 
-class TemperatureClickListener2 implements View.OnClickListener {
+class WhiteBalanceTabClickListener implements View.OnClickListener {
     final SareeImagetuneActivity activity;
 
-    TemperatureClickListener2(SareeImagetuneActivity activity) {
+    WhiteBalanceTabClickListener(SareeImagetuneActivity activity) {
         this.activity = activity;
     }
 

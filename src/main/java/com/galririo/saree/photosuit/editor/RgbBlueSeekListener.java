@@ -4,9 +4,9 @@ import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
-class ContrastSeekListener implements OnSeekChangeListener {
+class RgbBlueSeekListener implements OnSeekChangeListener {
     private final SareeImagetuneActivity activity;
-    ContrastSeekListener(SareeImagetuneActivity activity) { this.activity = activity; }
+    RgbBlueSeekListener(SareeImagetuneActivity activity) { this.activity = activity; }
 
     @Override
     public void onSeeking(SeekParams event) {
