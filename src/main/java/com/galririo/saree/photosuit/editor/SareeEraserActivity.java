@@ -296,7 +296,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			// on its own thread.
 			final ProgressDialog redoDialog = ProgressDialog.show(this, "", getString(R.string.redoing)+"...", true);
 			redoDialog.setCancelable(false);
-			Thread thread = new Thread(new EraserProgressHideTask(this, redoDialog));
+			Thread thread = new Thread(new EraserRedoTask(this, redoDialog));
 			thread.start();
 			break;
 
@@ -306,7 +306,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 			// thread.
 			final ProgressDialog undoDialog = ProgressDialog.show(this, "", getString(R.string.undoing)+"...", true);
 			undoDialog.setCancelable(false);
-			Thread thd = new Thread(new EraserProgressTask(this, undoDialog));
+			Thread thd = new Thread(new EraserUndoTask(this, undoDialog));
 			thd.start();
 			break;
 
@@ -619,7 +619,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 		lassoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar2);
 
 		// One listener serves all three offset seekbars.
-		EraserBrushSeekListener offsetSeek = new EraserBrushSeekListener(this);
+		OffsetSeekListener offsetSeek = new OffsetSeekListener(this);
 
 		eraseOffsetSeekBar.setOnSeekBarChangeListener(offsetSeek);
 		autoOffsetSeekBar.setOnSeekBarChangeListener(offsetSeek);

@@ -3,13 +3,13 @@ package com.galririo.saree.photosuit.editor;
 import android.app.ProgressDialog;
 
 /**
- * Processes the eraser image and then dismisses the progress dialog.
+ * Rebuilds the eraser image and then dismisses the progress dialog.
  */
-class EraserProgressTask implements Runnable {
+class EraserRedoTask implements Runnable {
 	final SareeEraserActivity activity;
 	final ProgressDialog dialog;
 
-	EraserProgressTask(SareeEraserActivity activity, ProgressDialog dialog) {
+	EraserRedoTask(SareeEraserActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,8 +17,8 @@ class EraserProgressTask implements Runnable {
 	@Override
     public void run() {
         try {
-            // Posts the processing to the UI thread and then waits 500 ms on this thread.
-            activity.runOnUiThread(new FrameHideTask(this));
+            // Posts the rebuild to the UI thread and then waits 500 ms on this thread.
+            activity.runOnUiThread(new EraserRedoRunnable(this));
             Thread.sleep(500);
         }catch (Exception ex){ex.printStackTrace();}
         // Runs even if the sleep is interrupted, so the dialog always closes.

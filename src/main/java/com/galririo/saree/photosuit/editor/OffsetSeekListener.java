@@ -2,10 +2,10 @@ package com.galririo.saree.photosuit.editor;
 
 import android.widget.SeekBar;
 
-class EraserBrushSeekListener implements SeekBar.OnSeekBarChangeListener {
+class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SareeEraserActivity eraserActivity;
 
-    EraserBrushSeekListener(SareeEraserActivity activity) {
+    OffsetSeekListener(SareeEraserActivity activity) {
         this.eraserActivity = activity;
     }
 

@@ -3,16 +3,16 @@ package com.galririo.saree.photosuit.editor;
 /**
  * Rebuilds the eraser view's image on the UI thread.
  */
-class EraserHideTask implements Runnable {
-	final EraserProgressHideTask owner;
+class EraserRedoRunnable implements Runnable {
+	final EraserRedoTask owner;
 
-	EraserHideTask(EraserProgressHideTask owner) {
+	EraserRedoRunnable(EraserRedoTask owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void run() {
-        // Must run on the UI thread; EraserProgressHideTask posts it there.
+        // Must run on the UI thread; EraserRedoTask posts it there.
         owner.activity.eraserView.rebuildImage();
     }
 }

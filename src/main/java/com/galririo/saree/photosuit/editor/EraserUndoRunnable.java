@@ -3,16 +3,16 @@ package com.galririo.saree.photosuit.editor;
 /**
  * Runs the eraser view's image processing on the UI thread.
  */
-class FrameHideTask implements Runnable {
-	final EraserProgressTask owner;
+class EraserUndoRunnable implements Runnable {
+	final EraserUndoTask owner;
 
-	FrameHideTask(EraserProgressTask owner) {
+	EraserUndoRunnable(EraserUndoTask owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void run() {
-        // Must run on the UI thread; EraserProgressTask posts it there.
+        // Must run on the UI thread; EraserUndoTask posts it there.
         owner.activity.eraserView.processImage();
     }
 }

@@ -3,13 +3,13 @@ package com.galririo.saree.photosuit.editor;
 import android.app.ProgressDialog;
 
 /**
- * Rebuilds the eraser image and then dismisses the progress dialog.
+ * Processes the eraser image and then dismisses the progress dialog.
  */
-class EraserProgressHideTask implements Runnable {
+class EraserUndoTask implements Runnable {
 	final SareeEraserActivity activity;
 	final ProgressDialog dialog;
 
-	EraserProgressHideTask(SareeEraserActivity activity, ProgressDialog dialog) {
+	EraserUndoTask(SareeEraserActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,8 +17,8 @@ class EraserProgressHideTask implements Runnable {
 	@Override
     public void run() {
         try {
-            // Posts the rebuild to the UI thread and then waits 500 ms on this thread.
-            activity.runOnUiThread(new EraserHideTask(this));
+            // Posts the processing to the UI thread and then waits 500 ms on this thread.
+            activity.runOnUiThread(new EraserUndoRunnable(this));
             Thread.sleep(500);
         }catch (Exception ex){ex.printStackTrace();}
         // Runs even if the sleep is interrupted, so the dialog always closes.
