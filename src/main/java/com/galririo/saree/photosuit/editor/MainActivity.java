@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sareeButton.setOnClickListener(this);
         editFrontButton.setOnClickListener(new MainEmptyClickListener(this));
 
-        blurSeekBar.setOnSeekChangeListener(new ImageTuneSeekListener(this));
+        blurSeekBar.setOnSeekChangeListener(new BlurSeekListener(this));
         blurLayout.setVisibility(View.INVISIBLE);
         stickerView.setOnTouchListener(new EditTouchListener(this));
         middleLayout.setOnTouchListener(new EditAreaTouchListener(this));
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         texHindi.setText("Hindi");
 
 
-        hindiButton.setOnClickListener(new TutorialShowClickListener(this,dlg));
+        hindiButton.setOnClickListener(new HindiLanguageClickListener(this,dlg));
 
         englishButton.setOnClickListener(new EnglishLanguageClickListener(this,dlg));
 
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                  if(hasStoragePermission()) {
                      if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
-                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new MainAdCloseListener(this));
+                         com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new BackgroundSourceAdListener(this));
                          com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                      }
                      else{
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if(hasStoragePermission()) {
                 if (com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial!=null&&com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.isReady()&&!Flags.getFlag()) {
-                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new MainAdCloseTaskListener(this));
+                    com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.setListener(new SaveAdListener(this));
                     com.galririo.saree.photosuit.editor.state.AppState.adtInterstitial.show();
                 }
                 else{

@@ -12,10 +12,10 @@ import com.warkiz.widget.SeekParams;
 /**
  * Blurs the background image by the seek bar's progress.
  */
-class ImageTuneSeekListener implements OnSeekChangeListener {
+class BlurSeekListener implements OnSeekChangeListener {
 	final MainActivity activity;
 
-	ImageTuneSeekListener(MainActivity activity) {
+	BlurSeekListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

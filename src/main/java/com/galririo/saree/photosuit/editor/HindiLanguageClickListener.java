@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the add-text screen and closes the dialog.
  */
-class TutorialShowClickListener implements View.OnClickListener {
+class HindiLanguageClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	final Dialog dialog;
 
-	TutorialShowClickListener(MainActivity activity, Dialog dialog) {
+	HindiLanguageClickListener(MainActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -4,17 +4,14 @@ import com.galririo.saree.photosuit.editor.Utils.AdEventListener;
 import com.galririo.saree.photosuit.editor.Utils.Flags;
 import com.galririo.saree.photosuit.editor.state.AppState;
 
-class MainAdCloseTaskListener implements AdEventListener {
+class BackgroundSourceAdListener implements AdEventListener {
     private final MainActivity activity;
-    MainAdCloseTaskListener(MainActivity activity) { this.activity = activity; }
+    BackgroundSourceAdListener(MainActivity activity) { this.activity = activity; }
 
     @Override
     public void onAdClosed() {
-        // Stickers are locked and the flag is set before the save task starts; adtInterstitial reloads
-        // last.
-        activity.stickerView.setLocked(true);
         Flags.setFlag(true);
-        activity.new SaveImageTask().execute(new String[0]);
+        activity.showBackgroundSourceDialog();
         AppState.adtInterstitial.load();
     }
 
