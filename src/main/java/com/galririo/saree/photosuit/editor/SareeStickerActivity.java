@@ -50,7 +50,7 @@ public class SareeStickerActivity extends AppCompatActivity implements View.OnCl
     public static String downloadPath;
     public static String currentSymbol;
     /**
-     * Category waiting for the download prompt's answer (read by StickerDeleteConfirmListener).
+     * Category waiting for the download prompt's answer (read by StickerDownloadConfirmListener).
      */
     public static String confirmSymbol;
     public static boolean dismissAllowed;
@@ -307,7 +307,7 @@ public class SareeStickerActivity extends AppCompatActivity implements View.OnCl
                         .setCancelText("Cancel")
                         .showCancelButton(true)
                         .setCancelClickListener(new StickerDialogDismissListener(this))
-                        .setConfirmClickListener(new StickerDeleteConfirmListener(this));
+                        .setConfirmClickListener(new StickerDownloadConfirmListener(this));
                 stickerDialog.show();
                 return stickerDialog;
             }

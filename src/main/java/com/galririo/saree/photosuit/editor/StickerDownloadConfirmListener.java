@@ -5,10 +5,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Starts downloadSymbols with the static confirmSymbol, then closes the dialog with animation.
  */
-class StickerDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+class StickerDownloadConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final SareeStickerActivity stickerActivity;
 
-    StickerDeleteConfirmListener(SareeStickerActivity activity) {
+    StickerDownloadConfirmListener(SareeStickerActivity activity) {
         this.stickerActivity = activity;
     }
 
