@@ -20,7 +20,7 @@ class ImageUrlLoadListener extends com.nostra13.universalimageloader.core.listen
 		activity.originalBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
 		activity.workingBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
 		activity.blurLayout.setVisibility(View.VISIBLE);
-		activity.new ImageProcessTask().execute();
+		activity.new FilterThumbnailTask().execute();
 		MainActivity.blurPending = false;
 		activity.blurSeekBar.setProgress(activity.blurSeekBar.getProgressFloat());
 		dialog.dismiss();

@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 workingBitmap=  originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 effectApplied = false;
                 blurLayout.setVisibility(View.VISIBLE);
-                new ImageProcessTask().execute();
+                new FilterThumbnailTask().execute();
                 blurPending=false;
                 blurSeekBar.setProgress(blurSeekBar.getProgressFloat());
                 sweetLoadAlert.dismiss();
@@ -1765,7 +1765,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             originalBitmap = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
             blurLayout.setVisibility(View.VISIBLE);
-            new ImageProcessTask().execute();
+            new FilterThumbnailTask().execute();
             // blurPending and the seek bar are reset only after workingBitmap has been replaced,
             // so anything reacting to the progress works on the new image.
             blurPending=false;
@@ -1902,7 +1902,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The filter factory is created off the UI thread. The view updates are posted to the UI
      * thread in order: clear first, then add thumbnails.
      */
-    class ImageProcessTask extends AsyncTask<Void, Void, Void> {
+    class FilterThumbnailTask extends AsyncTask<Void, Void, Void> {
         // The outer activity, read under both names by ClearViewsRunnable, ThumbnailAdder and the
         // filter preview listeners.
         final MainActivity mainActivity = MainActivity.this;

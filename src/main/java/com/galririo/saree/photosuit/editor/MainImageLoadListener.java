@@ -23,7 +23,7 @@ class MainImageLoadListener extends com.nostra13.universalimageloader.core.liste
 		activity.workingBitmap = b.copy(Bitmap.Config.ARGB_8888, true);
 		activity.blurLayout.setVisibility(View.VISIBLE);
 		// Started only after workingBitmap is set, because the thumbnail step copies it.
-		activity.new ImageProcessTask().execute();
+		activity.new FilterThumbnailTask().execute();
 		MainActivity.blurPending = false;
 		// Runs after blurPending is cleared, so progress handling triggered here sees the flag
 		// false.

@@ -12,9 +12,9 @@ import com.galririo.saree.photosuit.editor.Utils.FilterImageFactory;
  * layout's child order matches the filter order.
  */
 class ThumbnailAdder implements Runnable {
-	final MainActivity.ImageProcessTask task;
+	final MainActivity.FilterThumbnailTask task;
 
-	ThumbnailAdder(MainActivity.ImageProcessTask imageProcessTask) {
+	ThumbnailAdder(MainActivity.FilterThumbnailTask imageProcessTask) {
 		task = imageProcessTask;
 	}
 
