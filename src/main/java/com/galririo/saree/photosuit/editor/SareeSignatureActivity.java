@@ -57,9 +57,9 @@ public class SareeSignatureActivity extends AppCompatActivity {
         builder.setInitialColor(Color.WHITE);
         builder.setWheelType(WheelType.FLOWER);
         builder.setDensity(12);
-        builder.setOnColorSelectedListener(new SignatureStatusListener(this));
+        builder.setOnColorSelectedListener(new SignatureColorSelectedListener(this));
         // OK and cancel go to separate listeners, and colour changes during selection go to
-        // SignatureStatusListener.
+        // SignatureColorSelectedListener.
         builder.setPositiveButton("ok", new SignaturePenColorListener(this));
         builder.setNegativeButton("cancel", new SignatureDialogClickListener(this));
         builder.build().show();
