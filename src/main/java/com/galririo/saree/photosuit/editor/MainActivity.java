@@ -1355,7 +1355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
         iv.setOnLongClickListener(new LongClickToastListener(this));
-        iv.setOperationListener(new StickerActionHandler(this,iv));
+        iv.setOperationListener(new SpecialStickerActionHandler(this,iv));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         canvasLayout.addView(iv,lp);
@@ -1645,7 +1645,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
         iv.setOnLongClickListener(new MainLongClickListener(this));
-        iv.setOperationListener(new StickerCallbackHandler(this,iv));
+        iv.setOperationListener(new PlainStickerActionHandler(this,iv));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         canvasLayout.addView(iv,lp);

@@ -2,11 +2,11 @@ package com.galririo.saree.photosuit.editor;
 
 import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 
-final class StickerCallbackHandler implements EditableImageView.StickerActionListener {
+final class PlainStickerActionHandler implements EditableImageView.StickerActionListener {
     final EditableImageView sticker;
     final MainActivity activity;
 
-    StickerCallbackHandler( MainActivity activity, EditableImageView sticker) {
+    PlainStickerActionHandler( MainActivity activity, EditableImageView sticker) {
         this.activity = activity;
         this.sticker = sticker;
     }

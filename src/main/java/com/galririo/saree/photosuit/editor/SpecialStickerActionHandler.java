@@ -7,11 +7,11 @@ import android.view.View;
 import com.galririo.saree.photosuit.editor.widget.EditableImageView;
 import com.galririo.saree.photosuit.editor.state.AppState;
 
-class StickerActionHandler implements EditableImageView.StickerActionListener {
+class SpecialStickerActionHandler implements EditableImageView.StickerActionListener {
 	final MainActivity activity;
 	final EditableImageView sticker;
 
-	StickerActionHandler(MainActivity activity, EditableImageView sticker) {
+	SpecialStickerActionHandler(MainActivity activity, EditableImageView sticker) {
 		this.activity = activity;
 		this.sticker = sticker;
 	}
