@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.galririo.saree.photosuit.editor.Utils.AnimHelper;
+import com.galririo.saree.photosuit.editor.Utils.ZoomGesture;
 
 /**
  * Hides the hint and shows the instruction dialog on the eraser screen.
  */
-class TutorialDialogListener implements AnimHelper.ToolClickListener {
+class TutorialDialogListener implements ZoomGesture.Listener {
 	final SareeEraserActivity activity;
 
 	TutorialDialogListener(SareeEraserActivity activity) {

@@ -11,11 +11,11 @@ import android.view.View;
 public class ZoomTouchListener implements View.OnTouchListener {
     private static final float MIN_SCALE = 0.5f, MAX_SCALE = 8f;
 
-    private AnimHelper.ToolClickListener tutorialListener;
+    private ZoomGesture.Listener tutorialListener;
     private boolean tracking;
     private float lastX, lastY, lastSpan;
 
-    public void setTutorialListener(AnimHelper.ToolClickListener listener) {
+    public void setTutorialListener(ZoomGesture.Listener listener) {
         tutorialListener = listener;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Callbacks for a gesture on a tool's view; ZoomTouchListener tells them when a pinch or pan
  * starts and ends.
  */
-public class AnimHelper {
+public class ZoomGesture {
 
-    public interface ToolClickListener {
+    public interface Listener {
         void onStart(View v);
 
         void onFinish(View v);
