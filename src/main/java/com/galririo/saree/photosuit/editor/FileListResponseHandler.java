@@ -2,7 +2,7 @@ package com.galririo.saree.photosuit.editor;
 
 import android.widget.Toast;
 
-import com.galririo.saree.photosuit.editor.model.FrameItem;
+import com.galririo.saree.photosuit.editor.model.OnlineImageItem;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class FileListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
             activity.jsonArray = activity.jsonObject.getJSONArray("files");
 
             for (int k = 0; k < activity.jsonArray.length(); k++) {
-                FrameItem frames = new FrameItem("");
+                OnlineImageItem frames = new OnlineImageItem("");
                 // activity.jsonObject is reused, so after the loop it holds the last entry, not
                 // the whole response.
                 activity.jsonObject = activity.jsonArray.getJSONObject(k);

@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     int [] videoSize = new int[2];
     boolean effectApplied;
-    ArrayList<com.galririo.saree.photosuit.editor.model.FrameItem> frameItems;
+    ArrayList<com.galririo.saree.photosuit.editor.model.OnlineImageItem> frameItems;
     HorizontalScrollView frameScrollView;
     String [] frameNames;
     ImageLoaderConfiguration loaderConfig;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galririo.saree.photosuit.editor.adapter.OnlineImageAdapter;
 import com.galririo.saree.photosuit.editor.state.AppState;
-import com.galririo.saree.photosuit.editor.model.FrameItem;
+import com.galririo.saree.photosuit.editor.model.OnlineImageItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SareeBackgroundImageActivity extends AppCompatActivity implements V
 
     GridView gridView;
     OnlineImageAdapter backgroundAdapter;
-    ArrayList<FrameItem> imageList;
+    ArrayList<OnlineImageItem> imageList;
     String categoryName;
     String category;
     JSONObject jsonObject;

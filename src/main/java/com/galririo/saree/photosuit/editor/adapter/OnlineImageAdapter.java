@@ -10,23 +10,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galririo.saree.photosuit.editor.R;
-import com.galririo.saree.photosuit.editor.model.FrameItem;
+import com.galririo.saree.photosuit.editor.model.OnlineImageItem;
 
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.util.ArrayList;
 
 /**
- * Lists FrameItem names, each with an image looked up by name under a remote folder.
+ * Lists OnlineImageItem names, each with an image looked up by name under a remote folder.
  */
 public class OnlineImageAdapter extends BaseAdapter {
     Context context;
 
-    ArrayList<FrameItem> items ;
-    FrameItem currentItem;
+    ArrayList<OnlineImageItem> items ;
+    OnlineImageItem currentItem;
     String folder="";
 
-    public OnlineImageAdapter(Context context, ArrayList<FrameItem> data, String folder) {
+    public OnlineImageAdapter(Context context, ArrayList<OnlineImageItem> data, String folder) {
 
         this.context = context;
         items = data;

@@ -4,10 +4,10 @@ package com.galririo.saree.photosuit.editor.model;
  * One file of an online category listing: its file name, shown as the row label and used to build
  * the image's URL and the picked path.
  */
-public class FrameItem {
+public class OnlineImageItem {
     private String name;
 
-    public FrameItem(String name) {
+    public OnlineImageItem(String name) {
         this.name = name;
     }
 
