@@ -871,7 +871,7 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 	public void applyPreviewAsync(final TextView text, final int mode,
 								  final ImageView target, final int drawableId,
 								  final boolean removeProgress) {
-		runOnUiThread(new ResourceUpdateTask(this,
+		runOnUiThread(new UndoRedoButtonUpdateTask(this,
 				target, drawableId, removeProgress, text, mode));
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Updates an eraser tool button and its counter label.
  */
-class ResourceUpdateTask implements Runnable {
+class UndoRedoButtonUpdateTask implements Runnable {
 	final SareeEraserActivity activity;
 	final ImageView imageView;
 	final int backgroundRes;
@@ -14,7 +14,7 @@ class ResourceUpdateTask implements Runnable {
 	final TextView label;
 	final int progressValue;
 
-	ResourceUpdateTask(SareeEraserActivity activity, ImageView imageView, int backgroundRes, boolean enabled,
+	UndoRedoButtonUpdateTask(SareeEraserActivity activity, ImageView imageView, int backgroundRes, boolean enabled,
 					   TextView label, int progressValue) {
 		this.activity = activity;
 		this.imageView = imageView;
