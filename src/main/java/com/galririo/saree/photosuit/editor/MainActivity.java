@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(stickerItems!=null&&stickersDirty){
                 // Activity.runOnUiThread runs the task at once when already on the UI thread, so
                 // the strip is cleared before the loop below adds to it.
-                runOnUiThread(new ClearViewsTask(this));
+                runOnUiThread(new ClearStickerThumbnailsTask(this));
                 try{
 
                     LinearLayout.LayoutParams lpView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1903,8 +1903,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * thread in order: clear first, then add thumbnails.
      */
     class FilterThumbnailTask extends AsyncTask<Void, Void, Void> {
-        // The outer activity, read under both names by ClearViewsRunnable, ThumbnailAdder and the
-        // filter preview listeners.
+        // The outer activity, read under both names by ClearFilterThumbnailsRunnable, ThumbnailAdder
+        // and the filter preview listeners.
         final MainActivity mainActivity = MainActivity.this;
         final MainActivity activity = MainActivity.this;
 
@@ -1913,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(filterAdapter==null) {
                 filterAdapter = new FilterFactory(MainActivity.this);
             }
-            runOnUiThread(new ClearViewsRunnable(this));
+            runOnUiThread(new ClearFilterThumbnailsRunnable(this));
             runOnUiThread(new ThumbnailAdder(this));
 
             return null;

@@ -3,9 +3,9 @@ package com.galririo.saree.photosuit.editor;
 /**
  * Empties filterThumbnailLayout. As a view change, it must run on the UI thread.
  */
-class ClearViewsRunnable implements Runnable {
+class ClearFilterThumbnailsRunnable implements Runnable {
     private final MainActivity.FilterThumbnailTask task;
-    ClearViewsRunnable(MainActivity.FilterThumbnailTask task) { this.task = task; }
+    ClearFilterThumbnailsRunnable(MainActivity.FilterThumbnailTask task) { this.task = task; }
 
     @Override
     public void run() {

@@ -3,10 +3,10 @@ package com.galririo.saree.photosuit.editor;
 /**
  * Empties the sticker thumbnail strip. As a Runnable it can be posted to run later.
  */
-class ClearViewsTask implements Runnable {
+class ClearStickerThumbnailsTask implements Runnable {
     final MainActivity activity;
 
-    ClearViewsTask(MainActivity activity) {
+    ClearStickerThumbnailsTask(MainActivity activity) {
         this.activity = activity;
     }
 
