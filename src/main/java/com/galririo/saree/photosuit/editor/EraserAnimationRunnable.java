@@ -3,10 +3,10 @@ package com.galririo.saree.photosuit.editor;
 import android.view.View;
 
 class EraserAnimationRunnable implements Runnable {
-    final EraserToolbarAnimationListener owner;
+    final EditingToolbarListener owner;
     final int mode;
 
-    EraserAnimationRunnable(EraserToolbarAnimationListener owner, int mode) {
+    EraserAnimationRunnable(EditingToolbarListener owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

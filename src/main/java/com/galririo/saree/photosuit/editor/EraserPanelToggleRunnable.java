@@ -7,10 +7,10 @@ import android.view.View;
  * thread.
  */
 class EraserPanelToggleRunnable implements Runnable {
-    final EraserToolbarAnimationListener owner;
+    final EditingToolbarListener owner;
     final int visibility;
 
-    EraserPanelToggleRunnable(EraserToolbarAnimationListener owner, int visibility) {
+    EraserPanelToggleRunnable(EditingToolbarListener owner, int visibility) {
         this.owner = owner;
         this.visibility = visibility;
     }

@@ -3,10 +3,10 @@ package com.galririo.saree.photosuit.editor;
 import android.view.View;
 
 class EraserPanelVisibilityRunnable implements Runnable {
-    final EraserToolbarListener owner;
+    final TutorialToolbarListener owner;
     final int visibility;
 
-    EraserPanelVisibilityRunnable(EraserToolbarListener owner, int visibility) {
+    EraserPanelVisibilityRunnable(TutorialToolbarListener owner, int visibility) {
         this.owner = owner;
         this.visibility = visibility;
     }

@@ -686,9 +686,9 @@ public class SareeEraserActivity extends Activity implements View.OnClickListene
 		// in onDestroy is a no-op on an already recycled bitmap.
 		sourceBitmap.recycle();
 		if (tutorialMode) {
-			eraserView.setActionListener(new EraserToolbarListener (this));
+			eraserView.setActionListener(new TutorialToolbarListener (this));
 		}else {
-			eraserView.setActionListener(new EraserToolbarAnimationListener (this));
+			eraserView.setActionListener(new EditingToolbarListener (this));
 		}
 	}
 

@@ -6,10 +6,10 @@ import com.galririo.saree.photosuit.editor.Utils.EraserView;
  * Mode changes go to updateUiAsync. Visibility changes are posted to the UI thread, whatever
  * thread reports them.
  */
-class EraserToolbarListener implements EraserView.ToolbarEventListener {
+class TutorialToolbarListener implements EraserView.ToolbarEventListener {
     final SareeEraserActivity eraserActivity;
 
-    EraserToolbarListener(SareeEraserActivity activity) {
+    TutorialToolbarListener(SareeEraserActivity activity) {
         this.eraserActivity = activity;
     }
 

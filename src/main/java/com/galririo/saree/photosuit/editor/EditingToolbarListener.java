@@ -6,10 +6,10 @@ import com.galririo.saree.photosuit.editor.Utils.EraserView;
  * Both callbacks are posted to the UI thread. Mode changes go to EraserAnimationRunnable, which
  * acts only on mode 5.
  */
-class EraserToolbarAnimationListener implements EraserView.ToolbarEventListener {
+class EditingToolbarListener implements EraserView.ToolbarEventListener {
     final SareeEraserActivity eraserActivity;
 
-    EraserToolbarAnimationListener(SareeEraserActivity activity) {
+    EditingToolbarListener(SareeEraserActivity activity) {
         this.eraserActivity = activity;
     }
 
