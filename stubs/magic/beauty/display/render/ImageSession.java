@@ -1,14 +1,13 @@
-// Stand-in for MagicFilter's image display (MagicImageDisplay, a GLSurfaceView renderer; the code
-// also named it imageengine.gl.render.core.ImageSession and d.b.a.a.f_2). No GL: the session shows
-// the beauty engine's current image (MagicSDK.getBitmap()) as its GLSurfaceView's background,
-// fitted and centred, drawn through a ColorMatrix made of its filter values: type 43 contrast
-// (0..100 %, 25 % = unchanged), 46 hue (0..100 % of 360 degrees), 1008 temperature (0..100, 0 =
-// unchanged, warmer upwards) + tint (50 = unchanged, more magenta upwards). setFilterType picks the
-// type setFilterValue(int) sets; each type keeps its value and all apply together. setImage stores
-// the image in the engine (as the library's display does) and the display redraws when an engine
-// pass ends. getBitmap() is the engine's current image; commit() bakes the filter values into it
-// and puts them back to unchanged. onPause/onResume hold and resume redrawing; release() detaches
-// the session from its view.
+// Stand-in for MagicFilter's image display (MagicImageDisplay, a GLSurfaceView renderer). No GL:
+// the session shows the beauty engine's current image (MagicSDK.getBitmap()) as its GLSurfaceView's
+// background, fitted and centred, drawn through a ColorMatrix made of its filter values: type 43
+// contrast (0..100 %, 25 % = unchanged), 46 hue (0..100 % of 360 degrees), 1008 temperature
+// (0..100, 0 = unchanged, warmer upwards) + tint (50 = unchanged, more magenta upwards).
+// setFilterType picks the type setFilterValue(int) sets; each type keeps its value and all apply
+// together. setImage stores the image in the engine (as the library's display does) and the display
+// redraws when an engine pass ends. getBitmap() is the engine's current image; commit() bakes the
+// filter values into it and puts them back to unchanged. onPause/onResume hold and resume
+// redrawing; release() detaches the session from its view.
 package magic.beauty.display.render;
 
 import android.content.Context;

@@ -10,8 +10,7 @@ class RgbBlueSeekListener implements OnSeekChangeListener {
 
     @Override
     public void onSeeking(SeekParams event) {
-        // Whatever the class name says, this acts only in RGB mode, passing event.progress mapped to 0..1
-        // to rgbFilter.setBlue.
+        // Acts only in RGB mode, passing event.progress mapped to 0..1 to rgbFilter.setBlue.
         if (activity.currentMode == SareeImagetuneActivity.AdjustMode.RGB) {
             activity.rgbFilter.setBlue(activity.mapProgress(event.progress, 0.0F, 1.0F));
             activity.gpuImage.setFilter(activity.rgbFilter);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galririo.magicfilter.utils.MagicSDK;
 
-/** Listener that applies the filter, recycles the temporary bitmap and closes the dialog. */
+/** Listener that releases the beauty engine, recycles the temporary bitmap and closes the dialog. */
 class SkinLightCancelClickListener implements View.OnClickListener {
     final MainActivity activity;
     final MagicSDK sdk;
@@ -22,7 +22,7 @@ class SkinLightCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Filters are applied before the bitmap is recycled. A null or already recycled bitmap is
+        // The engine is released before the bitmap is recycled. A null or already recycled bitmap is
         // skipped.
         activity.releaseMagicSdk(sdk);
         // Recycle the temporary bitmap
