@@ -13,6 +13,6 @@ class EraserRedoRunnable implements Runnable {
 	@Override
     public void run() {
         // Must run on the UI thread; EraserRedoTask posts it there.
-        owner.activity.eraserView.rebuildImage();
+        owner.activity.eraserView.redo();
     }
 }

@@ -13,6 +13,6 @@ class EraserUndoRunnable implements Runnable {
 	@Override
     public void run() {
         // Must run on the UI thread; EraserUndoTask posts it there.
-        owner.activity.eraserView.processImage();
+        owner.activity.eraserView.undo();
     }
 }

@@ -24,7 +24,7 @@ class HouseAdsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
         else {
             AppState.rated = true;
             try {
-                // A failure to create the interstitial or call e() on it is only logged.
+                // A failure to create the interstitial or call loadAd() on it is only logged.
                 // AppState.rated stays true.
                 AppState.houseInterstitial = new HouseAdsInterstitial(activity, activity.getString(R.string.houseadurl) + "?limit=1&type=interstitial");
                 AppState.houseInterstitial.loadAd();

@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog button still closes the dialog.
  */
-class MainDialogCancelListener implements DialogInterface.OnClickListener {MainDialogCancelListener(MainActivity activity) {
-    this.mainActivity = activity;
-}
+class MainDialogCancelListener implements DialogInterface.OnClickListener {
+    MainDialogCancelListener(MainActivity activity) {
+        this.mainActivity = activity;
+    }
+
     final MainActivity mainActivity;
 
     @Override

@@ -2,9 +2,10 @@ package com.galririo.saree.photosuit.editor;
 
 import android.content.DialogInterface;
 
-class TextBackgroundColorCancelListener implements DialogInterface.OnClickListener {TextBackgroundColorCancelListener(MainActivity activity) {
-    this.mainActivity = activity;
-}
+class TextBackgroundColorCancelListener implements DialogInterface.OnClickListener {
+    TextBackgroundColorCancelListener(MainActivity activity) {
+        this.mainActivity = activity;
+    }
 
     final MainActivity mainActivity;
 

@@ -3,7 +3,7 @@ package com.galririo.saree.photosuit.editor;
 import com.warkiz.widget.IndicatorSeekBar;
 
 /**
- * Only b() acts on the seek bar; the two a() overloads do nothing.
+ * Only onStopTrackingTouch acts on the seek bar; onSeeking and onStartTrackingTouch do nothing.
  */
 class TuneSeekListener implements com.warkiz.widget.OnSeekChangeListener {
     final CoralImageTuneActivity activity;

@@ -142,8 +142,8 @@ public class EraserView extends AppCompatImageView {
         return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
-    /** Undo: goes back one step. */
-    public void processImage() {
+    /** Goes back one step. */
+    public void undo() {
         if (undoSteps.isEmpty()) return;
         redoSteps.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
         restore(undoSteps.remove(undoSteps.size() - 1));
@@ -151,8 +151,8 @@ public class EraserView extends AppCompatImageView {
         historyChanged();
     }
 
-    /** Redo: applies again the step undone last. */
-    public void rebuildImage() {
+    /** Applies again the step undone last. */
+    public void redo() {
         if (redoSteps.isEmpty()) return;
         undoSteps.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
         restore(redoSteps.remove(redoSteps.size() - 1));
