@@ -14,8 +14,8 @@ import com.galririo.saree.photosuit.editor.Utils.FilterImageFactory;
 class ThumbnailAdder implements Runnable {
 	final MainActivity.FilterThumbnailTask task;
 
-	ThumbnailAdder(MainActivity.FilterThumbnailTask imageProcessTask) {
-		task = imageProcessTask;
+	ThumbnailAdder(MainActivity.FilterThumbnailTask thumbnailTask) {
+		task = thumbnailTask;
 	}
 
 	@Override
